@@ -1,0 +1,8 @@
+package com.dalvivel.interfaces;
+
+/**
+ * Callback that receives a single true or false outcome.
+ */
+public interface BooleanCallback {
+	void onResult(boolean b);
+}
