@@ -1,0 +1,66 @@
+package com.dalvivel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.dalvivel.cn.R;
+import com.dalvivel.secondmian.SecondMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start (README): opens SecondMainActivity, taps each bottom button and prints what
+ * the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	@Test
+	public void eachBottomButtonShowsItsTab() {
+		SecondMainActivity activity = Robolectric.buildActivity(SecondMainActivity.class).setup().get();
+		TabHost tabHost = activity.findViewById(android.R.id.tabhost);
+		RadioGroup group = activity.findViewById(R.id.bottom_group);
+		int[] radios = { R.id.radio_home, R.id.radio_letter, R.id.radio_comment, R.id.radio_search, R.id.radio_more };
+		int[] tabs = { R.id.fragment_home, R.id.fragment_letter, R.id.fragment_comment, R.id.fragment_search, R.id.fragment_more };
+		String[] tags = { "home", "letter", "comment", "search", "more" };
+		for (int i = radios.length - 1; i >= 0; i--) {
+			activity.findViewById(radios[i]).performClick();
+			assertEquals(radios[i], group.getCheckedRadioButtonId());
+			assertEquals(tags[i], tabHost.getCurrentTabTag());
+			assertEquals(tabs[i], tabHost.getCurrentView().getId());
+			String screen = screen(tabHost.getCurrentView());
+			System.out.println("== " + tags[i] + "\n" + screen);
+			assertTrue(screen, screen.length() > 0);
+		}
+	}
+
+	/** The texts of the visible views under view, a line each. */
+	public static String screen(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
