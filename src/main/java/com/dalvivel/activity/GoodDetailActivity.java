@@ -40,6 +40,7 @@ import com.dalvivel.model.GoodsDetailActivity;
 import com.dalvivel.model.GoodsDetailModel;
 import com.dalvivel.model.GouMaiJiLuModel;
 import com.dalvivel.net.Basehttp;
+import com.dalvivel.net.HttpUrl;
 import com.dalvivel.net.Constants;
 import com.dalvivel.net.Response;
 import com.dalvivel.net.ResponseHandler;
@@ -616,7 +617,7 @@ public class GoodDetailActivity extends Activity {
 
 											imageLoader
 													.displayImage(
-															"http://203.0.113.10/statics/uploads/"
+															HttpUrl.IMG_PATH
 																	+ jsonObject1
 																			.optString("img"),
 															useimg,
@@ -746,7 +747,7 @@ public class GoodDetailActivity extends Activity {
 											
 											imageLoader
 													.displayImage(
-															"http://203.0.113.10/statics/uploads/"
+															HttpUrl.IMG_PATH
 																	+ jsonObject1
 																			.optString("img"),
 															useimg,
@@ -834,7 +835,7 @@ public class GoodDetailActivity extends Activity {
 							
 							System.out.println("数组大小==="+jsonArray.length());
 							for(int i=0;i<jsonArray.length();i++){
-								urls_3.add("http://203.0.113.10/statics/uploads/"+ jsonArray.getString(i));
+								urls_3.add(HttpUrl.IMG_PATH+ jsonArray.getString(i));
 							}
 							if (!urls_3.isEmpty()) {
 								System.out.println("==="+urls_3.get(0));
@@ -869,7 +870,7 @@ public class GoodDetailActivity extends Activity {
 						if(result.equals("102")){
 							GouMaiJiLuModel model=new GouMaiJiLuModel();
 							model.setIp("广东省深圳市,203.0.113.10");
-							model.setUserimg("http://203.0.113.10/statics/uploads/photo/mimg/1461787835.jpg");
+							model.setUserimg(HttpUrl.IMG_PATH + "photo/mimg/1461787835.jpg");
 							model.setUsername("示例用户");
 							model.setGonumber("20");
 							model.setTime("1462488582.519");

@@ -14,6 +14,7 @@ import com.dalvivel.cn.R;
 import com.dalvivel.model.ItemEntity;
 import com.dalvivel.model.ShaiDanModel;
 import com.dalvivel.net.Basehttp;
+import com.dalvivel.net.HttpUrl;
 import com.dalvivel.net.Constants;
 import com.dalvivel.net.MyToast;
 import com.dalvivel.net.Response;
@@ -134,8 +135,8 @@ public class GoodsShowOrderActivity extends BaseOneYActivity{
                             ArrayList<String> urls = new ArrayList<String>();
                             String[] sourceStrArray = itemDatas.get(i).getSd_photolist().split(",");//每条晒单
                             for (int j = 0; j < sourceStrArray.length; j++) {
-                                urls.add("http://203.0.113.10/statics/uploads/" + sourceStrArray[j]);
-                                System.out.println("显示出的图片地址==http://203.0.113.10/statics/uploads/" + sourceStrArray[j]);
+                                urls.add(HttpUrl.IMG_PATH + sourceStrArray[j]);
+                                System.out.println("显示出的图片地址==" + HttpUrl.IMG_PATH + sourceStrArray[j]);
                             }
                             ItemEntity entity = new ItemEntity(
                                     itemDatas.get(i).getSd_userid(),
@@ -200,8 +201,8 @@ public class GoodsShowOrderActivity extends BaseOneYActivity{
                                 ArrayList<String> urls = new ArrayList<String>();
                                 String[] sourceStrArray = itemDatas.get(i).getSd_photolist().split(",");//每条晒单
                                 for (int j = 0; j < sourceStrArray.length; j++) {
-                                    urls.add("http://203.0.113.10/statics/uploads/" + sourceStrArray[j]);
-                                    System.out.println("显示出的图片地址==http://203.0.113.10/statics/uploads/" + sourceStrArray[j]);
+                                    urls.add(HttpUrl.IMG_PATH + sourceStrArray[j]);
+                                    System.out.println("显示出的图片地址==" + HttpUrl.IMG_PATH + sourceStrArray[j]);
                                 }
                                 ItemEntity entity = new ItemEntity(
                                         itemDatas.get(i).getSd_userid(),
@@ -257,8 +258,8 @@ public class GoodsShowOrderActivity extends BaseOneYActivity{
                             ArrayList<String> urls = new ArrayList<String>();
                             String[] sourceStrArray = itemDatas.get(i).getSd_photolist().split(",");//每条晒单
                             for (int j = 0; j < sourceStrArray.length; j++) {
-                                urls.add("http://203.0.113.10/statics/uploads/" + sourceStrArray[j]);
-                                System.out.println("显示出的图片地址==http://203.0.113.10/statics/uploads/" + sourceStrArray[j]);
+                                urls.add(HttpUrl.IMG_PATH + sourceStrArray[j]);
+                                System.out.println("显示出的图片地址==" + HttpUrl.IMG_PATH + sourceStrArray[j]);
                             }
                             ItemEntity entity = new ItemEntity(
                                     itemDatas.get(i).getSd_userid(),

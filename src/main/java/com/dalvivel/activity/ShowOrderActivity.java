@@ -14,6 +14,7 @@ import com.dalvivel.cn.R;
 import com.dalvivel.model.ItemEntity;
 import com.dalvivel.model.ShaiDanModel;
 import com.dalvivel.net.Basehttp;
+import com.dalvivel.net.HttpUrl;
 import com.dalvivel.net.Constants;
 import com.dalvivel.net.MyToast;
 import com.dalvivel.net.Response;
@@ -123,10 +124,10 @@ public class ShowOrderActivity extends BaseOneYActivity {
 							String[] sourceStrArray = itemDatas.get(i)
 									.getSd_photolist().split(",");
 							for (int j = 0; j < sourceStrArray.length; j++) {
-								urls_1.add("http://203.0.113.10/statics/uploads/"
+								urls_1.add(HttpUrl.IMG_PATH
 										+ sourceStrArray[j]);
 								System.out
-										.println("显示出的图片地址==http://203.0.113.10/statics/uploads/"
+										.println("显示出的图片地址==" + HttpUrl.IMG_PATH
 												+ sourceStrArray[j]);
 							}
 
@@ -201,8 +202,8 @@ public class ShowOrderActivity extends BaseOneYActivity {
 								ArrayList<String> urls_1 = new ArrayList<String>();
 								String[] sourceStrArray = itemDatas.get(i).getSd_photolist().split(",");
 								for (int j = 0; j < sourceStrArray.length; j++) {
-									urls_1.add("http://203.0.113.10/statics/uploads/" + sourceStrArray[j]);
-									System.out.println("显示出的图片地址==http://203.0.113.10/statics/uploads/" + sourceStrArray[j]);
+									urls_1.add(HttpUrl.IMG_PATH + sourceStrArray[j]);
+									System.out.println("显示出的图片地址==" + HttpUrl.IMG_PATH + sourceStrArray[j]);
 								}
 
 								ItemEntity entity1 = new ItemEntity(itemDatas.get(i)
@@ -263,10 +264,10 @@ public class ShowOrderActivity extends BaseOneYActivity {
 							String[] sourceStrArray = itemDatas.get(i)
 									.getSd_photolist().split(",");
 							for (int j = 0; j < sourceStrArray.length; j++) {
-								urls_1.add("http://203.0.113.10/statics/uploads/"
+								urls_1.add(HttpUrl.IMG_PATH
 										+ sourceStrArray[j]);
 								System.out
-										.println("显示出的图片地址==http://203.0.113.10/statics/uploads/"
+										.println("显示出的图片地址==" + HttpUrl.IMG_PATH
 												+ sourceStrArray[j]);
 							}
 

@@ -9,6 +9,7 @@ import com.dalvivel.basedata.BaseOneYActivity;
 import com.dalvivel.cn.R;
 import com.dalvivel.model.GoodsDetailModel;
 import com.dalvivel.net.Basehttp;
+import com.dalvivel.net.HttpUrl;
 import com.dalvivel.net.Constants;
 import com.dalvivel.net.Response;
 import com.dalvivel.net.ResponseHandler;
@@ -105,7 +106,7 @@ public class WangqiActivity extends BaseOneYActivity {
 							 bean.setUsername(jsonObject1.optString("username"));
 							 // The winner's img value is a bare file name, joined here to the
 							 // upload base path.
-							 bean.setImg("http://203.0.113.10/statics/uploads/"+jsonObject1.optString("img"));
+							 bean.setImg(HttpUrl.IMG_PATH+jsonObject1.optString("img"));
 							jiluDatas.add(bean);
 						}
 						// Reached only when every row parsed.

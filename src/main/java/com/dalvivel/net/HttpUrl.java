@@ -1,11 +1,12 @@
 package com.dalvivel.net;
 
 public class HttpUrl {
-	public static String SERVICE_URL_IMAGE ="http://203.0.113.10/api";
-	public static String	SERVICE_URL    ="http://203.0.113.10/api/";
-	public static final String	SERVICE_IP_PROJECT = "http://203.0.113.10/api";
-	public static final String	SERVICE_IP =       	"http://203.0.113.10";
-	public static final String	SERVICE_IP_PATH =   "http://203.0.113.10/api";
+	/** The server: the setting server.url (README) points it at the stand-in on this machine. */
+	public static final String	SERVICE_IP =       	System.getProperty("server.url", "http://203.0.113.10");
+	public static String SERVICE_URL_IMAGE =SERVICE_IP + "/api";
+	public static String	SERVICE_URL    =SERVICE_IP + "/api/";
+	public static final String	SERVICE_IP_PROJECT = SERVICE_IP + "/api";
+	public static final String	SERVICE_IP_PATH =   SERVICE_IP + "/api";
 	public static final String	SERVICE_PORT =      "";
 
 	public static final String GET_COMMENTLIST = "commentListPro.do";
@@ -33,7 +34,7 @@ public class HttpUrl {
 	public static final String POST_PAYMONEY = "order.php?action=addmoney&auth=yyt&verify=VERIFY_PLACEHOLDER";
 	public static final String POST_GOODLIST = "GetList.php?action=goodslist";
 	public static final String POST_QB_PRICE = "qbprice.do";//获取qb价格
-	public static final String IMG_PATH = "http://203.0.113.10/statics/uploads/";//返回图片路径
+	public static final String IMG_PATH = SERVICE_IP + "/statics/uploads/";//返回图片路径
 	public static final String POST_CART = "order.php?action=goodsinfo&auth=yyt&verify=VERIFY_PLACEHOLDER"; //填写订单
 	public static final String POST_PAYORDER = "order.php?action=do_pay&auth=yyt&verify=VERIFY_PLACEHOLDER";
 	public static final String POST_NICK = "u.php?action=editname&auth=yyt&verify=VERIFY_PLACEHOLDER";//用户昵称
