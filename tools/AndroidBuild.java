@@ -42,7 +42,7 @@ public class AndroidBuild {
 		Path gen = TARGET.resolve("r-gen");
 		Path apk = TARGET.resolve("app.ap_").toAbsolutePath();
 		List<String> aapt = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
-				"-M", "src/main/AndroidManifest.xml", "-I", frameworkRes, "-F", apk.toString(),
+				"-M", "src/main/AndroidManifest.xml", "-I", frameworkRes, "-F", apk.toString(), "-A", "src/main/assets",
 				"-J", gen.toString(), "--extra-packages", "com.handmark.pulltorefresh.library"));
 		for (Path dir : resDirs) {
 			aapt.add("-S");

@@ -3,9 +3,12 @@ package com.dalvivel;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dalvivel.net.HttpUrl;
+import com.dalvivel.util.MySharedPreferences;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -31,6 +35,19 @@ public abstract class StandIn {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Logs in as the seeded user 1, as LoginActivity leaves it. */
+	protected static void logIn() {
+		MySharedPreferences.getInstance(RuntimeEnvironment.getApplication()).setLoginUid("1");
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		assertTrue(activity.findViewById(id).performClick());
 	}
 
 	/** Runs the main looper until done holds (the answers of the app's calls arrive there). */

@@ -583,6 +583,17 @@ public class Store {
 			users.put(u.uid, u);
 			return ok("注册成功", row("uid", u.uid));
 		}
+		case "editPassword.do": {
+			User u = users.values().stream().filter(x -> x.mobile.equals(params.get("mobile"))).findFirst().orElse(null);
+			if (u == null) {
+				return fail("该账号未注册");
+			}
+			if (params.getOrDefault("pwd", "").length() < 6) {
+				return fail("密码至少6位");
+			}
+			u.pwd = params.get("pwd");
+			return ok("密码已修改", "");
+		}
 		default:
 			return userCall(route, params, files, base, user);
 		}

@@ -102,7 +102,8 @@ public class StubServer {
 			route = query.split("&")[0];
 		} else {
 			parseForm(query, params);
-			route = path.substring(path.lastIndexOf('/') + 1) + "/" + params.get("action");
+			String action = params.get("action");
+			route = path.substring(path.lastIndexOf('/') + 1) + (action == null ? "" : "/" + action);
 		}
 		byte[] body = exchange.getRequestBody().readAllBytes();
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
