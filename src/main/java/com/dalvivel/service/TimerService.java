@@ -1,0 +1,63 @@
+package com.dalvivel.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.dalvivel.basedata.Commons;
+
+/**
+ * The countdown clock of the detail and revealed screens: while started it broadcasts
+ * Commons.COUNTDOWN every 10 ms with the ticks counted since setTime, in Commons.TIMER.
+ */
+public class TimerService extends Service {
+
+	private static final long TICK_MS = 10;
+	private static int time;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Runnable tick = new Runnable() {
+		@Override
+		public void run() {
+			time++;
+			Intent intent = new Intent(Commons.COUNTDOWN).setPackage(getPackageName());
+			intent.putExtra(Commons.TIMER, time);
+			sendBroadcast(intent);
+			handler.postDelayed(this, TICK_MS);
+		}
+	};
+
+	public static void actionStart(Context context) {
+		context.startService(new Intent(context, TimerService.class));
+	}
+
+	public static void actionStop(Context context) {
+		context.stopService(new Intent(context, TimerService.class));
+	}
+
+	/** Counts on from t ticks. */
+	public static void setTime(Context context, int t) {
+		time = t;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		handler.removeCallbacks(tick);
+		handler.postDelayed(tick, TICK_MS);
+		return START_NOT_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(tick);
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}
