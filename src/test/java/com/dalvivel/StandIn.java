@@ -8,20 +8,27 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.dalvivel.net.HttpUrl;
+import com.dalvivel.secondmian.SecondMainActivity;
 import com.dalvivel.util.MySharedPreferences;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Tests against the server stand-in: a fresh one, seeded, at HttpUrl's address for each test. */
+/** Tests against the server stand-in: a fresh one, seeded, at HttpUrl's address for each test, with the app started. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandIn {
 
@@ -30,6 +37,8 @@ public abstract class StandIn {
 	@Before
 	public void startServer() throws Exception {
 		server = StubServer.start(URI.create(HttpUrl.SERVICE_IP).getPort());
+		// Every screen is reached from the start, which sets up what they share (image loading).
+		Robolectric.buildActivity(SecondMainActivity.class).setup();
 	}
 
 	@After
@@ -37,9 +46,13 @@ public abstract class StandIn {
 		server.stop();
 	}
 
-	/** Logs in as the seeded user 1, as LoginActivity leaves it. */
+	/** Logs in as a seeded user (1 when not said), as LoginActivity leaves it. */
 	protected static void logIn() {
-		MySharedPreferences.getInstance(RuntimeEnvironment.getApplication()).setLoginUid("1");
+		logIn("1");
+	}
+
+	protected static void logIn(String uid) {
+		MySharedPreferences.getInstance(RuntimeEnvironment.getApplication()).setLoginUid(uid);
 	}
 
 	protected static void type(Activity activity, int id, String text) {
@@ -48,6 +61,16 @@ public abstract class StandIn {
 
 	protected static void click(Activity activity, int id) {
 		assertTrue(activity.findViewById(id).performClick());
+	}
+
+	/** What the stand-in answers to a form posted to path (under /api/), as a test's own look at it. */
+	protected static JSONObject server(String path, String form) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(HttpUrl.SERVICE_URL + path).openConnection();
+		conn.setDoOutput(true);
+		conn.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = conn.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 
 	/** Runs the main looper until done holds (the answers of the app's calls arrive there). */

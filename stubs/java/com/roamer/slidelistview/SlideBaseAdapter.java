@@ -35,9 +35,7 @@ public abstract class SlideBaseAdapter extends BaseAdapter {
 		FrameLayout row = new FrameLayout(mContext);
 		addBack(row, inflater, getLeftBackViewId(position), R.id.slide_id_left_back_view, Gravity.LEFT);
 		addBack(row, inflater, getRightBackViewId(position), R.id.slide_id_right_back_view, Gravity.RIGHT);
-		View front = inflater.inflate(getFrontViewId(position), row, false);
-		front.setId(R.id.slide_id_front_view);
-		row.addView(front);
+		row.addView(wrap(inflater.inflate(getFrontViewId(position), row, false), R.id.slide_id_front_view));
 		return row;
 	}
 
@@ -45,10 +43,16 @@ public abstract class SlideBaseAdapter extends BaseAdapter {
 		if (layout == 0) {
 			return;
 		}
-		View back = inflater.inflate(layout, row, false);
-		back.setId(id);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.MATCH_PARENT, gravity);
-		row.addView(back, params);
+		row.addView(wrap(inflater.inflate(layout, row, false), id), params);
+	}
+
+	/** The view in a frame with the slide id, so that its own id stays. */
+	private static View wrap(View view, int id) {
+		FrameLayout frame = new FrameLayout(view.getContext());
+		frame.setId(id);
+		frame.addView(view);
+		return frame;
 	}
 }

@@ -223,6 +223,11 @@ public class Store {
 		return buy;
 	}
 
+	/** A place costs 1 yuan; yunjiage is how many places one buys at a time (1 or 10). */
+	private static int step(Period p) {
+		return new BigDecimal(p.yunjiage).intValue();
+	}
+
 	private int shicha(Period p) {
 		return p.q_end_time == null ? 0 : (int) Math.max(0, Math.ceil(p.q_end_time - now()));
 	}
@@ -271,7 +276,7 @@ public class Store {
 
 	private Map<String, Object> goods(Period p, String base) {
 		return row("id", p.id, "sid", p.sid, "title", p.title, "thumb", base + p.thumb, "qishu", String.valueOf(p.qishu),
-				"money", new BigDecimal(p.yunjiage).multiply(BigDecimal.valueOf(p.zongrenshu)).setScale(2).toString(),
+				"money", BigDecimal.valueOf(p.zongrenshu).setScale(2).toString(),
 				"yunjiage", p.yunjiage, "zongrenshu", String.valueOf(p.zongrenshu),
 				"canyurenshu", String.valueOf(p.sold()), "shenyurenshu", String.valueOf(p.pool.size()),
 				"jindu", String.valueOf(p.sold() * 100 / p.zongrenshu));
@@ -494,8 +499,11 @@ public class Store {
 				if (p == null || num <= 0) {
 					return fail("商品不存在");
 				}
+				if (num % step(p) != 0) {
+					return fail(p.title + " 参与人次需要" + step(p) + "的倍数");
+				}
 				items.put(gid, num);
-				total = total.add(new BigDecimal(p.yunjiage).multiply(BigDecimal.valueOf(num)));
+				total = total.add(BigDecimal.valueOf(num));
 			}
 			if (items.isEmpty()) {
 				return fail("购物车为空");

@@ -277,8 +277,8 @@ public class CartActivity extends Activity implements View.OnClickListener{
 				if (ids.size()>0) {
 					helper.deteleCart(ids.toArray(new String[0]));
 				}
-				adapter.notifyDataSetChanged();
-				adapter.notifyDataSetInvalidated();
+				// Redraws the list and the selected count.
+				resetMoney();
 			} else {
 				dialog();
 			}

@@ -293,8 +293,8 @@ public class MainFourFragment extends BaseFragment implements View.OnClickListen
 					{
 					helper.deteleCart(ids.toArray(new String[0]));
 					}
-					adapter.notifyDataSetChanged();
-					adapter.notifyDataSetInvalidated();
+					// Redraws the list and the selected count.
+					resetMoney();
 				}else{
 					dialog();
 				}
