@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
  */
 public class Store {
 
-	static final int PAGE_SIZE = 10;
+	static final int PAGE_SIZE = 4;
 	static final String OK = "100";
 
 	/** One answer: result "100" is success, any other code a refusal with its message. */
@@ -131,6 +131,21 @@ public class Store {
 				p.q_end_time = now() + o.get("reveal_in").getAsDouble();
 			}
 		}
+		for (JsonElement e : seed.getAsJsonArray("shows")) {
+			JsonObject o = e.getAsJsonObject();
+			Period p = periods.values().stream().filter(x -> x.sid.equals(o.get("sid").getAsString())).findFirst().get();
+			List<String> photos = new ArrayList<>();
+			o.getAsJsonArray("photos").forEach(x -> photos.add(x.getAsString()));
+			show(users.get(o.get("uid").getAsString()), p, p.title, o.get("content").getAsString(), photos);
+			wins.stream().filter(w -> w.gid.equals(p.id)).forEach(w -> w.buzhou = 5);
+		}
+	}
+
+	private void show(User user, Period p, String title, String content, List<String> photos) {
+		Buy first = p.buys.stream().filter(b -> b.uid.equals(user.uid)).findFirst().get();
+		shows.add(row("sd_id", newId(), "shopid", p.id, "sid", p.sid, "qishu", String.valueOf(p.qishu),
+				"sd_userid", user.uid, "sd_title", title, "sd_content", content,
+				"sd_photolist", String.join(",", photos), "buy_time", time(first.time), "sd_time", time(now())));
 	}
 
 	private static List<Map<String, Object>> list(JsonObject o, String key) {
@@ -337,10 +352,12 @@ public class Store {
 		}
 		case "GetPicList.php/shaidanlist": {
 			String shopid = params.get("shopid");
+			String uid = params.get("uid");
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> s : shows) {
 				Period p = periods.get(s.get("shopid"));
-				if (shopid == null || shopid.isEmpty() || p.sid.equals(periods.containsKey(shopid) ? periods.get(shopid).sid : shopid)) {
+				if ((shopid == null || shopid.isEmpty() || p.sid.equals(periods.containsKey(shopid) ? periods.get(shopid).sid : shopid))
+						&& (uid == null || uid.equals(s.get("sd_userid")))) {
 					User u = users.get(s.get("sd_userid"));
 					Map<String, Object> row = new LinkedHashMap<>(s);
 					row.put("username", u.username);
@@ -394,10 +411,9 @@ public class Store {
 			return ok(rows);
 		}
 		case "GetList.php/wangqilist": {
-			Period of = periods.get(params.getOrDefault("sid", ""));
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Period p : periods.values()) {
-				if (of != null && p.sid.equals(of.sid) && revealed(p)) {
+				if (p.sid.equals(params.get("sid")) && revealed(p)) {
 					Buy win = p.buys.stream().filter(b -> b.uid.equals(p.q_uid) && b.codes.contains(Integer.valueOf(p.q_user_code))).findFirst().get();
 					int count = p.buys.stream().filter(b -> b.uid.equals(p.q_uid)).mapToInt(b -> b.codes.size()).sum();
 					rows.add(0, row("id", p.id, "qishu", String.valueOf(p.qishu), "thumb", base + p.thumb, "ip", win.ip,
@@ -691,11 +707,7 @@ public class Store {
 			for (byte[] file : files.getOrDefault("upfile[]", List.of())) {
 				photos.add(save("shaidan", file));
 			}
-			Period p = periods.get(w.gid);
-			Buy first = p.buys.stream().filter(b -> b.uid.equals(user.uid)).findFirst().get();
-			shows.add(row("sd_id", newId(), "shopid", p.id, "sid", p.sid, "qishu", String.valueOf(p.qishu),
-					"sd_userid", user.uid, "sd_title", params.getOrDefault("title", p.title), "sd_content", content,
-					"sd_photolist", String.join(",", photos), "buy_time", time(first.time), "sd_time", time(now())));
+			show(user, periods.get(w.gid), params.getOrDefault("title", periods.get(w.gid).title), content, photos);
 			w.buzhou = 5;
 			return ok("晒单成功", "");
 		}

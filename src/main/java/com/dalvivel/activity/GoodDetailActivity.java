@@ -601,10 +601,9 @@ public class GoodDetailActivity extends Activity {
 												System.out.println("还未到开奖时间");
 											} else {
 												// q_end_time is seconds with a fraction, so "12.5"
-												// becomes 12500 ms. hh is the 12-hour clock, 01 to
-												// 12.
+												// becomes 12500 ms.
 												SimpleDateFormat sdf = new SimpleDateFormat(
-														"yyyy-MM-dd hh:mm:ss");
+														"yyyy-MM-dd HH:mm:ss");
 												String date = sdf
 														.format(new Date(
 																(long) (Double
@@ -734,7 +733,7 @@ public class GoodDetailActivity extends Activity {
 												System.out.println("还未到开奖时间");
 											} else {
 												SimpleDateFormat sdf = new SimpleDateFormat(
-														"yyyy-MM-dd hh:mm:ss");
+														"yyyy-MM-dd HH:mm:ss");
 												String date = sdf
 														.format(new Date(
 																(long) (Double
