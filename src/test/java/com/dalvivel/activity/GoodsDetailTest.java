@@ -42,7 +42,7 @@ public class GoodsDetailTest extends StandIn {
 	}
 
 	private static String text(GoodDetailActivity detail, int id) {
-		return ((TextView) ((ListView) detail.findViewById(R.id.listgmjl)).findViewById(id)).getText().toString();
+		return ((TextView) detail.head.findViewById(id)).getText().toString();
 	}
 
 	private static Intent next(android.app.Activity activity) {
@@ -59,7 +59,7 @@ public class GoodsDetailTest extends StandIn {
 		ListView records = detail.findViewById(R.id.listgmjl);
 		assertEquals(1, records.getAdapter().getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount());
 
-		HackyViewPager pictures = records.findViewById(R.id.iv_baby);
+		HackyViewPager pictures = detail.head.findViewById(R.id.iv_baby);
 		assertEquals(3, pictures.getAdapter().getCount());
 		pictures.setCurrentItem(2);
 		assertTrue(pictures.getChildAt(0).findViewById(R.id.pic_item).performClick());
@@ -68,11 +68,11 @@ public class GoodsDetailTest extends StandIn {
 		assertEquals(2, full.getIntExtra("image_index", -1));
 		assertEquals(3, full.getStringArrayListExtra("image_urls").size());
 
-		assertTrue(records.findViewById(R.id.wqjx).performClick());
+		assertTrue(detail.head.findViewById(R.id.wqjx).performClick());
 		assertEquals("1", next(detail).getStringExtra("sid"));
-		assertTrue(records.findViewById(R.id.jsfs).performClick());
+		assertTrue(detail.head.findViewById(R.id.jsfs).performClick());
 		assertEquals(PHONE, next(detail).getStringExtra("id"));
-		assertTrue(records.findViewById(R.id.spsd).performClick());
+		assertTrue(detail.head.findViewById(R.id.spsd).performClick());
 		assertEquals(GoodsShowOrderActivity.class.getName(), next(detail).getComponent().getClassName());
 	}
 
@@ -153,7 +153,7 @@ public class GoodsDetailTest extends StandIn {
 	public void aCountingDownPeriodShowsTheTimeFall() {
 		logIn();
 		GoodDetailActivity detail = open(POWER_BANK);
-		assertEquals(View.VISIBLE, ((ListView) detail.findViewById(R.id.listgmjl)).findViewById(R.id.daojishi).getVisibility());
+		assertEquals(View.VISIBLE, detail.head.findViewById(R.id.daojishi).getVisibility());
 		// Drawing a frame must not move the clock on (Robolectric does by default), or each
 		// redraw of the countdown lets the next tick fall due at once.
 		ShadowChoreographer.setPaused(true);
