@@ -2,6 +2,7 @@ package com.dalvivel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,21 +13,24 @@ import android.widget.TextView;
 import com.dalvivel.cn.R;
 import com.dalvivel.secondmian.SecondMainActivity;
 
+import android.os.Looper;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start (README): opens SecondMainActivity, taps each bottom button and prints what
- * the screen shows.
+ * The app's start (README): starts the server stand-in, opens SecondMainActivity, taps each
+ * bottom button and prints what the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends StandIn {
 
 	@Test
-	public void eachBottomButtonShowsItsTab() {
-		SecondMainActivity activity = Robolectric.buildActivity(SecondMainActivity.class).setup().get();
+	public void eachBottomButtonShowsItsTab() throws InterruptedException {
+		SecondMainActivity activity = main.get();
+		// Lets the first answers of the stand-in arrive.
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 		TabHost tabHost = activity.findViewById(android.R.id.tabhost);
 		RadioGroup group = activity.findViewById(R.id.bottom_group);
 		int[] radios = { R.id.radio_home, R.id.radio_letter, R.id.radio_comment, R.id.radio_search, R.id.radio_more };

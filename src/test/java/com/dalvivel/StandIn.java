@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
@@ -33,12 +34,14 @@ import stub.server.StubServer;
 public abstract class StandIn {
 
 	protected StubServer server;
+	/** The app's start screen, opened once the stand-in runs. */
+	protected ActivityController<SecondMainActivity> main;
 
 	@Before
 	public void startServer() throws Exception {
 		server = StubServer.start(URI.create(HttpUrl.SERVICE_IP).getPort());
 		// Every screen is reached from the start, which sets up what they share (image loading).
-		Robolectric.buildActivity(SecondMainActivity.class).setup();
+		main = Robolectric.buildActivity(SecondMainActivity.class).setup();
 	}
 
 	@After

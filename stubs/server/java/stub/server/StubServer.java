@@ -126,6 +126,8 @@ public class StubServer {
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
+		// No kept-alive connections: a client never holds one to a stand-in that was restarted.
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		if (bytes.length > 0) {
 			try (OutputStream out = exchange.getResponseBody()) {

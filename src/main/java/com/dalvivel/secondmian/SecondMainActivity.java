@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.dalvivel.cn.MainFourFragment;
 import com.dalvivel.cn.R;
 
 import java.io.File;
@@ -140,6 +141,8 @@ public class SecondMainActivity extends Activity implements
 			break;
 		case R.id.radio_search:
 			tabHost.setCurrentTabByTag(navigation_bar_search);
+			// A tab switch resumes no fragment: the cart reloads itself here.
+			((MainFourFragment) getFragmentManager().findFragmentById(R.id.fragment_search)).onFresh();
 			break;
 		case R.id.radio_more:
 			tabHost.setCurrentTabByTag(navigation_bar_more);

@@ -1,0 +1,150 @@
+package com.dalvivel.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dalvivel.StandIn;
+import com.dalvivel.activity.GoodDetailActivity;
+import com.dalvivel.activity.GoodlistActivity;
+import com.dalvivel.activity.ZhuanQuActivity;
+import com.dalvivel.login.LoginActivity;
+import com.dalvivel.service.TimerService;
+import com.dalvivel.util.AutoScrollTextView;
+import com.dalvivel.util.CustomLimitsView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
+
+public class MainTabsTest extends StandIn {
+
+	@Before
+	public void firstPage() {
+		MianIndexFragment.page = 1;
+	}
+
+	private View tab(int slot) {
+		return main.get().getFragmentManager().findFragmentById(slot).getView();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static Adapter filled(final AdapterView<?> view, final int count) {
+		await(() -> view.getAdapter() != null && view.getAdapter().getCount() == count);
+		return view.getAdapter();
+	}
+
+	private Intent started() {
+		return shadowOf((Activity) main.get()).getNextStartedActivity();
+	}
+
+	@Test
+	public void homeShowsBannerTickerZonesAndGoodsAndPages() throws Exception {
+		View home = tab(R.id.fragment_home);
+		final CustomLimitsView banner = home.findViewById(R.id.common_viewpager_layer);
+		final android.support.v4.view.ViewPager pages = banner.findViewById(R.id.common_viewpager_content);
+		await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+
+		final AutoScrollTextView ticker = home.findViewById(R.id.winderwz);
+		await(() -> ticker.getCurrentIndex() == 0);
+		assertEquals("恭喜幸运用户获得运动手表", ((TextView) ticker.getCurrentView()).getText().toString());
+		assertTrue(ticker.performClick());
+		assertEquals(GoodDetailActivity.class.getName(), started().getComponent().getClassName());
+
+		GridView zones = home.findViewById(R.id.zqgridview);
+		assertTrue(filled(zones, 3).getView(0, null, zones).performClick());
+		Intent zone = started();
+		assertEquals(ZhuanQuActivity.class.getName(), zone.getComponent().getClassName());
+		assertEquals("32", zone.getStringExtra("cid"));
+		assertEquals("十元专区", zone.getStringExtra("zqname"));
+
+		GridView goods = home.findViewById(R.id.gridview);
+		filled(goods, 4);
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		listener.setAccessible(true);
+		PullToRefreshBase<?> scroll = home.findViewById(R.id.fragment_home_pullScroll);
+		((PullToRefreshBase.OnRefreshListener2) listener.get(scroll)).onPullUpToRefresh(scroll);
+		filled(goods, 8);
+		assertTrue(home.findViewById(R.id.tab_2).performClick());
+		await(() -> "移动电源".equals(text(goods.getAdapter().getView(0, null, goods), R.id.name)));
+	}
+
+	@Test
+	public void aCategoryOpensItsGoods() {
+		AdapterView<?> categories = tab(R.id.fragment_letter).findViewById(R.id.listview);
+		assertTrue(filled(categories, 4).getView(1, null, categories).performClick());
+		Intent list = started();
+		assertEquals(GoodlistActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("2", list.getStringExtra("fenleiid"));
+		assertEquals("家用电器", list.getStringExtra("name"));
+	}
+
+	@Test
+	public void theRevealedTabCountsDown() {
+		View revealed = tab(R.id.fragment_comment);
+		final GridView grid = revealed.findViewById(R.id.jxgridview);
+		filled(grid, 2);
+		await(() -> grid.getChildCount() == 2);
+		assertEquals("已揭晓", text(grid.getChildAt(1), R.id.time));
+		ShadowChoreographer.setPaused(true);
+		try {
+			Robolectric.buildService(TimerService.class).create().startCommand(0, 1);
+			for (int i = 0; i < 20; i++) {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(text(grid.getChildAt(0), R.id.time).matches("09:5\\d:\\d\\d"));
+		} finally {
+			ShadowChoreographer.setPaused(false);
+		}
+		assertTrue(grid.performItemClick(grid.getChildAt(0), 0, 0));
+		assertEquals("110", started().getStringExtra("goodsid"));
+	}
+
+	@Test
+	public void goodsAddedFromTheHomeGridShowInTheCartTab() {
+		GridView goods = tab(R.id.fragment_home).findViewById(R.id.gridview);
+		View first = filled(goods, 4).getView(0, null, goods);
+		assertTrue(first.findViewById(R.id.gwc).performClick());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		main.get().findViewById(R.id.radio_search).performClick();
+		AdapterView<?> cart = tab(R.id.fragment_search).findViewById(R.id.slv_address);
+		filled(cart, 1);
+		assertEquals("1元", text(tab(R.id.fragment_search), R.id.tv_money));
+	}
+
+	@Test
+	public void theMeTabOpensLoginWhenLoggedOutAndShowsTheAccountWhenLoggedIn() {
+		View me = tab(R.id.fragment_more);
+		assertTrue(me.findViewById(R.id.zjjl).performClick());
+		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+		assertTrue(me.findViewById(R.id.fwxy).performClick());
+		assertEquals(com.dalvivel.activity.FuWuXieYiActivity.class.getName(), started().getComponent().getClassName());
+
+		logIn();
+		main.pause().resume();
+		await(() -> text(me, R.id.ye).equals("200.00"));
+		assertEquals("示例用户", text(me, R.id.username));
+		assertEquals("500", text(me, R.id.jf));
+		assertTrue(me.findViewById(R.id.zjjl).performClick());
+		assertEquals(com.dalvivel.activity.WinnerJiLuActivity.class.getName(), started().getComponent().getClassName());
+	}
+}
