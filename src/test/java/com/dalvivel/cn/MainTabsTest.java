@@ -85,6 +85,10 @@ public class MainTabsTest extends StandIn {
 		filled(goods, 8);
 		assertTrue(home.findViewById(R.id.tab_2).performClick());
 		await(() -> "移动电源".equals(text(goods.getAdapter().getView(0, null, goods), R.id.name)));
+
+		assertEquals(0, banner.getCurrentItem());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, banner.getCurrentItem());
 	}
 
 	@Test
