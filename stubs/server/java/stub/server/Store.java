@@ -285,6 +285,10 @@ public class Store {
 		return row;
 	}
 
+	private User byMobile(String mobile) {
+		return users.values().stream().filter(x -> x.mobile.equals(mobile)).findFirst().orElse(null);
+	}
+
 	private User user(Map<String, String> params) {
 		return users.get(params.getOrDefault("uid", ""));
 	}
@@ -579,7 +583,7 @@ public class Store {
 					"package", "Sign=WXPay", "sign", "stand-in", "money", money));
 		}
 		case "u.php/do_login": {
-			User u = users.values().stream().filter(x -> x.mobile.equals(params.get("mobile"))).findFirst().orElse(null);
+			User u = byMobile(params.get("mobile"));
 			if (u == null) {
 				return fail("该账号未注册");
 			}
@@ -594,7 +598,7 @@ public class Store {
 			if (!mobile.matches("1\\d{10}") || pwd.length() < 6) {
 				return fail("请输入正确的手机号和至少6位密码");
 			}
-			if (users.values().stream().anyMatch(x -> x.mobile.equals(mobile))) {
+			if (byMobile(mobile) != null) {
 				return fail("该手机号已注册");
 			}
 			User u = new User();
@@ -608,7 +612,7 @@ public class Store {
 			return ok("注册成功", row("uid", u.uid));
 		}
 		case "editPassword.do": {
-			User u = users.values().stream().filter(x -> x.mobile.equals(params.get("mobile"))).findFirst().orElse(null);
+			User u = byMobile(params.get("mobile"));
 			if (u == null) {
 				return fail("该账号未注册");
 			}

@@ -40,7 +40,7 @@ public class WinsTest extends StandIn {
 	private String win() throws Exception {
 		JSONObject order = server("order.php?action=do_pay", "uid=1&cartjson=" + Uri.encode("{\"102\":{\"num\":5,\"money\":\"1\"}}"))
 				.getJSONObject("data");
-		assertEquals("100", server("?/member/cart/yuepaysubmit/".replace("?", "../?"), "uid=1&orderid=" + order.getString("orderid"))
+		assertEquals("100", server("../?/member/cart/yuepaysubmit/", "uid=1&orderid=" + order.getString("orderid"))
 				.getString("result"));
 		server.store().advance(200);
 		server("u.php?action=adaddress", "uid=1&sheng=广东省&shi=深圳市&xian=南山区&jiedao=科技路1号&shouhuoren=张三&mobile=13811112222");
