@@ -7,10 +7,6 @@ import android.widget.TextView;
 import com.dalvivel.basedata.BaseOneYActivity;
 import com.dalvivel.cn.R;
 import com.dalvivel.net.Basehttp;
-import com.dalvivel.net.Constants;
-import com.dalvivel.net.MyToast;
-import com.dalvivel.net.Response;
-import com.dalvivel.net.ResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -49,23 +45,7 @@ public class FindPasswordActivity extends BaseOneYActivity {
 			RequestParams params = new RequestParams();
 			params.put("mobile", mobileEt.getText().toString().trim());
 			params.put("pwd", passwordEt.getText().toString().trim());
-			Basehttp.getInstance().postEditPassword(this, params, new ResponseHandler() {
-				@Override
-				public void onSuccess(Response mResponse) {
-					MyToast.show(FindPasswordActivity.this, mResponse.getDetail());
-					finish();
-				}
-
-				@Override
-				public void onFail(Response mResponse) {
-					MyToast.show(FindPasswordActivity.this, mResponse.getDetail());
-				}
-
-				@Override
-				public void onResult(String content) {
-					Constants.showTag(content);
-				}
-			});
+			Basehttp.getInstance().postEditPassword(this, params, RegisterActivity.closeOnSuccess(this));
 		}
 	}
 }

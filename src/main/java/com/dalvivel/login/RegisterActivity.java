@@ -1,5 +1,6 @@
 package com.dalvivel.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,22 +74,27 @@ public class RegisterActivity extends BaseOneYActivity {
 		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
 		params.put("pwd", pwd);
-		Basehttp.getInstance().postRegister(this, params, new ResponseHandler() {
+		Basehttp.getInstance().postRegister(this, params, closeOnSuccess(this));
+	}
+
+	/** Shows the server's message and, when it accepts, closes activity. */
+	static ResponseHandler closeOnSuccess(final Activity activity) {
+		return new ResponseHandler() {
 			@Override
 			public void onSuccess(Response mResponse) {
-				MyToast.show(RegisterActivity.this, mResponse.getDetail());
-				finish();
+				MyToast.show(activity, mResponse.getDetail());
+				activity.finish();
 			}
 
 			@Override
 			public void onFail(Response mResponse) {
-				MyToast.show(RegisterActivity.this, mResponse.getDetail());
+				MyToast.show(activity, mResponse.getDetail());
 			}
 
 			@Override
 			public void onResult(String content) {
 				Constants.showTag(content);
 			}
-		});
+		};
 	}
 }
