@@ -51,6 +51,7 @@ public class BrowsingTest extends StandIn {
 		rows(category, R.id.listgood, 5);
 		loadMore(list);
 		await(() -> "已加载全部商品!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("购物车", ((TextView) category.findViewById(R.id.layout_title_bar_right_tv)).getText().toString());
 
 		assertTrue(list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick());
 		assertEquals("100", shadowOf(category).getNextStartedActivity().getStringExtra("goodsid"));
@@ -64,6 +65,7 @@ public class BrowsingTest extends StandIn {
 				new Intent().putExtra("cid", "32").putExtra("zqname", "十元专区")).setup().get();
 		ListView list = rows(zone, R.id.tenlist, 2);
 		assertEquals("扫地机器人", title(list, 0));
+		assertEquals("", ((TextView) zone.findViewById(R.id.layout_title_bar_right_tv)).getText().toString());
 	}
 
 	private static void search(SearchGoodActivity screen, String keyword) {
