@@ -267,9 +267,12 @@ public class Store {
 		return new Reply("101", message, "");
 	}
 
-	/** A page of rows: past the last page the answer says so with "102". */
+	/** A page of rows, or all of them when no page is asked for: past the last page the answer says so with "102". */
 	private static Reply page(List<Map<String, Object>> rows, Map<String, String> params) {
-		int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+		if (!params.containsKey("page")) {
+			return ok(rows);
+		}
+		int page = Math.max(1, Integer.parseInt(params.get("page")));
 		int from = (page - 1) * PAGE_SIZE;
 		if (page > 1 && from >= rows.size()) {
 			return new Reply("102", "已加载全部数据", new ArrayList<>());

@@ -120,7 +120,8 @@ public class MeTest extends StandIn {
 		assertEquals("您获得了一个5元红包，可在下单时使用。", text(detail.getWindow().getDecorView(), R.id.content));
 
 		logIn("2");
-		rows(Robolectric.setupActivity(UserShowOrderActivity.class), R.id.listview, 4);
+		ListView shows = rows(Robolectric.setupActivity(UserShowOrderActivity.class), R.id.listview, 5);
+		assertEquals("推荐大家参与，真的能中！", text(row(shows, 0), R.id.content));
 
 		final View agreement = Robolectric.setupActivity(FuWuXieYiActivity.class).getWindow().getDecorView();
 		await(() -> text(agreement, R.id.content).startsWith("服务协议："));
