@@ -322,6 +322,11 @@ public class Store {
 		return row;
 	}
 
+	/** The places that p's winner bought in it. */
+	private static String winnerPlaces(Period p) {
+		return String.valueOf(p.buys.stream().filter(b -> b.uid.equals(p.q_uid)).mapToInt(b -> b.codes.size()).sum());
+	}
+
 	private static String codes(List<Integer> codes) {
 		return codes.stream().map(String::valueOf).collect(Collectors.joining(","));
 	}
@@ -422,9 +427,8 @@ public class Store {
 			for (Period p : periods.values()) {
 				if (p.sid.equals(params.get("sid")) && revealed(p)) {
 					Buy win = p.buys.stream().filter(b -> b.uid.equals(p.q_uid) && b.codes.contains(Integer.valueOf(p.q_user_code))).findFirst().get();
-					int count = p.buys.stream().filter(b -> b.uid.equals(p.q_uid)).mapToInt(b -> b.codes.size()).sum();
 					rows.add(0, row("id", p.id, "qishu", String.valueOf(p.qishu), "thumb", base + p.thumb, "ip", win.ip,
-							"goucode", codes(win.codes), "gonumber", String.valueOf(count), "q_end_time", String.valueOf(p.q_end_time),
+							"goucode", codes(win.codes), "gonumber", winnerPlaces(p), "q_end_time", String.valueOf(p.q_end_time),
 							"q_user_code", p.q_user_code, "q_user", qUser(p)));
 				}
 			}
@@ -441,6 +445,7 @@ public class Store {
 			data.putAll(row("picarr", p.picarr, "shicha", String.valueOf(shicha(p)), "xinid", p.xinid,
 					"gonumber", mine.isEmpty() ? null : String.valueOf(mine.size()), "goucode", codes(mine),
 					"q_uid", p.q_uid, "q_user", qUser(p), "q_user_code", p.q_user_code,
+					"gonumber88", p.q_uid == null ? null : winnerPlaces(p),
 					"q_end_time", p.q_end_time == null ? null : String.valueOf(p.q_end_time)));
 			return ok(data);
 		}

@@ -39,8 +39,9 @@ public class JiSuanFnagShiActivity extends TextPageActivity {
 				try {
 					JSONObject goods = new JSONObject(mResponse.getData());
 					String code = goods.optString("q_user_code");
+					// As on the detail, the number shows once the countdown is over (shicha "0").
 					show(RULE + "本期总需" + goods.optString("zongrenshu") + "人次，"
-							+ (code.equals("null") ? "尚未开奖。" : "幸运号码：" + code));
+							+ (code.equals("null") || !goods.optString("shicha").equals("0") ? "尚未开奖。" : "幸运号码：" + code));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -94,6 +94,7 @@ public class GoodsDetailTest extends StandIn {
 		GoodDetailActivity detail = open(WATCH);
 		assertEquals("获奖者：幸运用户", text(detail, R.id.usename));
 		assertTrue(text(detail, R.id.usercode).startsWith("中奖号码：1000000"));
+		assertTrue(text(detail, R.id.time).startsWith("共参与了8人次揭晓时间:"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.xindibu).getVisibility());
 		assertTrue(detail.findViewById(R.id.buy_now).performClick());
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -129,6 +130,10 @@ public class GoodsDetailTest extends StandIn {
 		final JiSuanFnagShiActivity rule = Robolectric.buildActivity(JiSuanFnagShiActivity.class,
 				new Intent().putExtra("id", WATCH)).setup().get();
 		await(() -> ((TextView) rule.findViewById(R.id.content)).getText().toString().contains("幸运号码：1000000"));
+		// Drawn but still counting down: the number is not told yet.
+		final TextView counting = Robolectric.buildActivity(JiSuanFnagShiActivity.class,
+				new Intent().putExtra("id", POWER_BANK)).setup().get().findViewById(R.id.content);
+		await(() -> counting.getText().toString().endsWith("尚未开奖。"));
 
 		GoodsShowOrderActivity shows = Robolectric.buildActivity(GoodsShowOrderActivity.class,
 				new Intent().putExtra("goodsid", "108")).setup().get();
