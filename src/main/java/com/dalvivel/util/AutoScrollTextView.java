@@ -82,7 +82,9 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 			return;
 		}
 		current = index % textList.size();
-		setText(textList.get(current));
+		// The line goes into the child that is shown, whichever one the switcher shows next.
+		showNext();
+		((TextView) getCurrentView()).setText(textList.get(current));
 	}
 
 	/** The index of the line shown, or -1 before any. */

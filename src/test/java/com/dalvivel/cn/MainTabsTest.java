@@ -18,6 +18,7 @@ import com.dalvivel.activity.GoodDetailActivity;
 import com.dalvivel.activity.GoodlistActivity;
 import com.dalvivel.activity.ZhuanQuActivity;
 import com.dalvivel.login.LoginActivity;
+import com.dalvivel.secondmian.SecondMainActivity;
 import com.dalvivel.service.TimerService;
 import com.dalvivel.util.AutoScrollTextView;
 import com.dalvivel.util.CustomLimitsView;
@@ -58,6 +59,9 @@ public class MainTabsTest extends StandIn {
 
 	@Test
 	public void homeShowsBannerTickerZonesAndGoodsAndPages() throws Exception {
+		// The power bank is revealed too: two winners for the ticker.
+		server.store().advance(601);
+		main = Robolectric.buildActivity(SecondMainActivity.class).setup();
 		View home = tab(R.id.fragment_home);
 		final CustomLimitsView banner = home.findViewById(R.id.common_viewpager_layer);
 		final android.support.v4.view.ViewPager pages = banner.findViewById(R.id.common_viewpager_content);
@@ -65,9 +69,6 @@ public class MainTabsTest extends StandIn {
 
 		final AutoScrollTextView ticker = home.findViewById(R.id.winderwz);
 		await(() -> ticker.getCurrentIndex() == 0);
-		assertEquals("恭喜幸运用户获得运动手表", ((TextView) ticker.getCurrentView()).getText().toString());
-		assertTrue(ticker.performClick());
-		assertEquals(GoodDetailActivity.class.getName(), started().getComponent().getClassName());
 
 		GridView zones = home.findViewById(R.id.zqgridview);
 		assertTrue(filled(zones, 3).getView(0, null, zones).performClick());
@@ -89,6 +90,21 @@ public class MainTabsTest extends StandIn {
 		assertEquals(0, banner.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(1, banner.getCurrentItem());
+
+		// The ticker shows each winner's line in turn, and a tap opens the goods of the line shown.
+		String[] lines = { "恭喜幸运用户获得移动电源", "恭喜幸运用户获得运动手表" };
+		String[] goodsIds = { "110", "107" };
+		int first = ticker.getCurrentIndex();
+		for (int turn = 0; turn < 3; turn++) {
+			int line = (first + turn) % 2;
+			assertEquals(line, ticker.getCurrentIndex());
+			assertEquals(lines[line], ((TextView) ticker.getCurrentView()).getText().toString());
+			assertTrue(ticker.performClick());
+			Intent detail = started();
+			assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals(goodsIds[line], detail.getStringExtra("goodsid"));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
 	}
 
 	@Test
