@@ -28,7 +28,7 @@ public class ZxinJieXiaoAdapter extends ArrayAdapter<JieXiaoModel> {
 		TextView winner;
 	}
 
-	/** Ticks of 10 ms since the list arrived. */
+	/** The grid's count at its last tick (10 ms each). */
 	private int serverTime;
 
 	public ZxinJieXiaoAdapter(Context context, ArrayList<JieXiaoModel> datas) {
@@ -54,7 +54,7 @@ public class ZxinJieXiaoAdapter extends ArrayAdapter<JieXiaoModel> {
 		((TextView) view.findViewById(R.id.goodname)).setText(model.getTitle());
 		((TextView) view.findViewById(R.id.qihao)).setText("期号：" + model.getQishu());
 		ImageLoader.getInstance().displayImage(model.getThumb(), (ImageView) view.findViewById(R.id.fqimg), Utils.options);
-		boolean revealed = Integer.parseInt(model.getShicha()) * 100 - serverTime <= 0;
+		boolean revealed = model.getEnd() - serverTime <= 0;
 		holder.mTvTime.setText(revealed ? "已揭晓" : "即将揭晓");
 		holder.winner.setText(model.getUsername() == null ? "正在计算中奖号码" : "获奖者：" + model.getUsername());
 		return view;

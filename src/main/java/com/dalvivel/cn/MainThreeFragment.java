@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,21 @@ public class MainThreeFragment extends BaseFragment implements
 	private ChangReceiver mChangReceiver;
 	TextView msg;
 	private ArrayList<JieXiaoModel> Datarys = new ArrayList<JieXiaoModel>();
+	/** When the grid's count began; TimerService counts on from it while the grid shows. */
+	private final long start = SystemClock.elapsedRealtime();
+
+	/** The grid's count now: ticks of 10 ms since start. */
+	private int ticks() {
+		return (int) ((SystemClock.elapsedRealtime() - start) / 10);
+	}
+
+	/** Adds rows that arrive now: each counts down shicha seconds from this tick. */
+	private void add(List<JieXiaoModel> datas) {
+		for (JieXiaoModel row : datas) {
+			row.setEnd(Integer.parseInt(row.getShicha()) * 1000 / 10 + ticks());
+		}
+		Datarys.addAll(datas);
+	}
 
 	/**
 	 * endtimes is in 10 ms units. Only the minute within the hour, the seconds and the hundredths
@@ -120,10 +136,9 @@ public class MainThreeFragment extends BaseFragment implements
 							// position minus the first visible position.
 							for(int i=mGridView.getFirstVisiblePosition();i<=mGridView.getLastVisiblePosition();i++)
 							{
-							// shicha is in seconds, and *1000/10 turns it into 10 ms units. time
-							// counts in the same units. With shicha "120" and time 500, 12000 −
-							// 500 = 11500, which shows "01:55:00".
-							int endtimes = Integer.parseInt(Datarys.get(i).getShicha())*1000/10 - time;
+							// end and time are ticks of 10 ms of the grid's count. With end 12500
+							// and time 1000, 11500 is left, which shows "01:55:00".
+							int endtimes = Datarys.get(i).getEnd() - time;
 							View view = mGridView.getChildAt(i-mGridView.getFirstVisiblePosition());
 							// Cells whose tag is not a Holder are skipped.
 							if (view.getTag()instanceof ZxinJieXiaoAdapter.Holder) {
@@ -231,11 +246,10 @@ public class MainThreeFragment extends BaseFragment implements
 							Type orderType1 = new TypeToken<List<JieXiaoModel>>() {
 							}.getType();
 							List<JieXiaoModel> datas = gson.fromJson(mResponse.getData(), orderType1);
-							Datarys.addAll(datas);
+							add(datas);
 							mShopAdapter = new ZxinJieXiaoAdapter(getActivity(), Datarys);
+							mShopAdapter.setServerTime(ticks());
 							mGridView.setAdapter(mShopAdapter);
-
-							TimerService.setTime(getActivity(), 1);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -249,6 +263,8 @@ public class MainThreeFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The count goes on from the grid's own start, whatever another screen set it to meanwhile.
+		TimerService.setTime(getActivity(), ticks());
 		TimerService.actionStart(getActivity());
 		registBroadcastReceiver();
 	}
@@ -296,7 +312,7 @@ public class MainThreeFragment extends BaseFragment implements
 								Type orderType1 = new TypeToken<List<JieXiaoModel>>() {
 								}.getType();
 								List<JieXiaoModel> datas = gson.fromJson(mResponse.getData(), orderType1);
-								Datarys.addAll(datas);
+								add(datas);
 								mShopAdapter.notifyDataSetChanged();
 								mPullToRefreshView.onFooterRefreshComplete();
 							}
@@ -341,10 +357,11 @@ public class MainThreeFragment extends BaseFragment implements
 								Type orderType1 = new TypeToken<List<JieXiaoModel>>() {
 								}.getType();
 								List<JieXiaoModel> datas = gson.fromJson(mResponse.getData(), orderType1);
-								Datarys.addAll(datas);
+								add(datas);
 								// A header refresh builds a new adapter over the cleared list
 								// instead of notifying the old one.
 								mShopAdapter = new ZxinJieXiaoAdapter(getActivity(), Datarys);
+								mShopAdapter.setServerTime(ticks());
 								mGridView.setAdapter(mShopAdapter);
 								mPullToRefreshView.onHeaderRefreshComplete();
 							}

@@ -11,6 +11,8 @@ public class JieXiaoModel {
 	private String shicha;
 	private String username;
 	private String q_user_code;
+	/** The tick of the grid's count (TimerService) at which the countdown ends; set as the row arrives. */
+	private int end;
 
 	public String getId() {
 		return id;
@@ -42,5 +44,13 @@ public class JieXiaoModel {
 
 	public String getQ_user_code() {
 		return q_user_code;
+	}
+
+	public int getEnd() {
+		return end;
+	}
+
+	public void setEnd(int end) {
+		this.end = end;
 	}
 }

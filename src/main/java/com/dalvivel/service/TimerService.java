@@ -6,25 +6,27 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.dalvivel.basedata.Commons;
 
 /**
  * The countdown clock of the detail and revealed screens: while started it broadcasts
- * Commons.COUNTDOWN every 10 ms with the ticks counted since setTime, in Commons.TIMER.
+ * Commons.COUNTDOWN every 10 ms with the ticks of 10 ms since setTime (on the device's clock, so
+ * none are lost while it is stopped), in Commons.TIMER.
  */
 public class TimerService extends Service {
 
 	private static final long TICK_MS = 10;
-	private static int time;
+	/** When the count was 0, on SystemClock.elapsedRealtime(). */
+	private static long zero;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable tick = new Runnable() {
 		@Override
 		public void run() {
-			time++;
 			Intent intent = new Intent(Commons.COUNTDOWN).setPackage(getPackageName());
-			intent.putExtra(Commons.TIMER, time);
+			intent.putExtra(Commons.TIMER, (int) ((SystemClock.elapsedRealtime() - zero) / TICK_MS));
 			sendBroadcast(intent);
 			handler.postDelayed(this, TICK_MS);
 		}
@@ -40,7 +42,7 @@ public class TimerService extends Service {
 
 	/** Counts on from t ticks. */
 	public static void setTime(Context context, int t) {
-		time = t;
+		zero = SystemClock.elapsedRealtime() - t * TICK_MS;
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,13 +16,10 @@ import com.dalvivel.imgloader.ImagePagerActivity;
 import com.dalvivel.service.TimerService;
 import com.dalvivel.view.HackyViewPager;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 public class GoodsDetailTest extends StandIn {
@@ -144,14 +140,6 @@ public class GoodsDetailTest extends StandIn {
 		ShowHaoMaActivity numbers = Robolectric.buildActivity(ShowHaoMaActivity.class,
 				new Intent().putExtra("haoma", "10000001,10000002")).setup().get();
 		assertEquals("10000001,10000002", ((TextView) numbers.findViewById(R.id.haoma)).getText().toString());
-	}
-
-	/** Lets the clock run for n ticks of the countdown (10 ms each). */
-	private static void tick(int n) {
-		for (int i = 0; i < n; i++) {
-			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -117,8 +118,16 @@ public class MainTabsTest extends StandIn {
 		assertEquals("家用电器", list.getStringExtra("name"));
 	}
 
+	/** Whether the first row shows, within a second, the time that the stand-in has left for it. */
+	private static void showsTheTimeLeft(GridView grid) throws Exception {
+		String shown = text(grid.getChildAt(0), R.id.time);
+		int left = server("GetList.php?action=zuixinlist", "page=1").getJSONArray("data").getJSONObject(0).getInt("shicha");
+		int seconds = Integer.parseInt(shown.substring(0, 2)) * 60 + Integer.parseInt(shown.substring(3, 5));
+		assertTrue(shown + " while the stand-in has " + left + " s left", Math.abs(seconds - left) <= 1);
+	}
+
 	@Test
-	public void theRevealedTabCountsDown() {
+	public void theRevealedTabCountsDown() throws Exception {
 		View revealed = tab(R.id.fragment_comment);
 		final GridView grid = revealed.findViewById(R.id.jxgridview);
 		filled(grid, 2);
@@ -127,11 +136,30 @@ public class MainTabsTest extends StandIn {
 		ShadowChoreographer.setPaused(true);
 		try {
 			Robolectric.buildService(TimerService.class).create().startCommand(0, 1);
-			for (int i = 0; i < 20; i++) {
-				ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			tick(20);
 			assertTrue(text(grid.getChildAt(0), R.id.time).matches("09:5\\d:\\d\\d"));
+
+			// Refreshed 3 s on, the fresh rows count down from their arrival.
+			tick(300);
+			final Adapter before = grid.getAdapter();
+			((MainThreeFragment) main.get().getFragmentManager().findFragmentById(R.id.fragment_comment)).onHeaderRefresh(null);
+			// The clock runs while waiting, so that the frames that hold back the answers are drawn.
+			await(() -> { tick(1); return grid.getAdapter() != before; });
+			tick(5);
+			showsTheTimeLeft(grid);
+
+			// Back a minute later from a goods detail, which set the count for its own countdown.
+			logIn();
+			main.pause();
+			final ActivityController<GoodDetailActivity> detail = Robolectric.buildActivity(GoodDetailActivity.class,
+					new Intent().putExtra("goodsid", "110")).setup();
+			await(() -> { tick(1); return detail.get().findViewById(R.id.xindibu).getVisibility() == View.VISIBLE; });
+			ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+			server.store().advance(60);
+			detail.pause();
+			main.resume();
+			tick(5);
+			showsTheTimeLeft(grid);
 		} finally {
 			ShadowChoreographer.setPaused(false);
 		}
