@@ -78,12 +78,14 @@ public class MyAdapter extends ListAdapter {
 						.getDrawable(R.drawable.bg_default));
 			}
 			// Rewrites the amount on every edit. An empty, zero or non-numeric entry resets both
-			// the model and the box to "1". Example: "05" is stored as "5".
-			hold.et_demodel.addTextChangedListener(new TextWatcher() {
+			// the model and the box to "1". Example: "05" is stored as "5". The watcher of an
+			// earlier binding of this box is taken off first.
+			hold.et_demodel.removeTextChangedListener(hold.watcher);
+			hold.et_demodel.addTextChangedListener(hold.watcher = new TextWatcher() {
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
 					PayMoneyActivity.allprice = "1";
-					if (count == 0) {
+					if (s.length() == 0) {
 						demodels.get(position).setContent("1");
 						hold.et_demodel.setText("1");
 					} else {
@@ -167,5 +169,6 @@ public class MyAdapter extends ListAdapter {
 		private DemoModel demodel;
 		private TextView tv_demodel;
 		private EditText et_demodel;
+		private TextWatcher watcher;
 	}
 }

@@ -118,6 +118,8 @@ abstract public class BaseActivity extends FragmentActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             dismissDialog(helper);
+                            T.showWarn(BaseActivity.this, "数据异常");
+                            return;
                         }
                             dismissDialog(helper);
                             callback.onSuccess(jo);

@@ -422,6 +422,8 @@ public class BaseFragment extends Fragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					dismissDialog(helper);
+					T.showShort(getActivity(), "数据异常");
+					return;
 				}
 				dismissDialog(helper);
 				callback.onSuccess(result);

@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps a bitmap as upload fields; the image is JPEG-compressed and Base64-encoded once, at
- * construction.
+ * Wraps a bitmap as upload fields; the image is JPEG-compressed (for its size and for tmp) and
+ * Base64-encoded at construction.
  */
 public class FormImage {
 
@@ -24,9 +24,8 @@ public class FormImage {
 
     public FormImage(Bitmap mBitmap) {
         this.name = Utils.getCurrentTimeStamp();
-        // Uncompressed pixel byte count, not the length of the JPEG in tmp; a 100x100 ARGB_8888
-        // bitmap gives 40000.
-        this.size = mBitmap.getByteCount();
+        // The length of the JPEG that tmp holds.
+        this.size = getValue(mBitmap).length;
         this.tmp = getBitmapTmp(mBitmap);
     }
 

@@ -72,6 +72,7 @@ public class HttpUntil {
 			MyAsyncHttpResponseHandler mMyAsyncHttpResponseHandler) {
 		if (AppUtils.isNetworkAvailable(mContext) == false) {
 			MyToast.show(mContext, R.string.network_not_use);
+			mMyAsyncHttpResponseHandler.onFinish();
 			return;
 		}
 		getHttpClient()
@@ -80,6 +81,10 @@ public class HttpUntil {
 
 	private MyAsyncHttpResponseHandler getMyAsyncHttpResponseHandler(
 			Request mRequest) {
+		// A request with a key cancels the context's earlier requests before it is sent.
+		if (!TextUtils.isEmpty(mRequest.getKey())) {
+			HttpUntil.doSyncCancel(mRequest.getmContext(), true);
+		}
 		return new MyAsyncHttpResponseHandler(mRequest);
 	}
 
@@ -104,9 +109,6 @@ public class HttpUntil {
 		public void onStart() {
 			if (!TextUtils.isEmpty(msg)) {
 				CustomDialog.getInstance().show(mContext, msg);
-			}
-			if (!TextUtils.isEmpty(key)) {
-				HttpUntil.doSyncCancel(mContext, true);
 			}
 		}
 

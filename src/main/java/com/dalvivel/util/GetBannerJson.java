@@ -15,36 +15,39 @@ import org.json.JSONObject;
 public class GetBannerJson {
 	
 	/**
-	 * Any network or JSON error propagates as an exception, and then the streams and connection
-	 * are not closed here.
+	 * Any network or JSON error propagates as an exception; the connection and its stream are
+	 * closed either way.
 	 */
 	public static List<WebServiceItem> getJson(String pageurl) throws Exception {
 		
 		URL url = new URL(pageurl);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setRequestMethod("GET");
-		InputStream inStream = conn.getInputStream();
+		try {
+			conn.setRequestMethod("GET");
+			InputStream inStream = conn.getInputStream();
 
-		byte[] data = new byte[4096];
-		int count = -1;
-		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+			byte[] data = new byte[4096];
+			int count = -1;
+			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
-		// Reads in 4096-byte chunks until end of stream.
-		while ((count = inStream.read(data, 0, 4096)) != -1)
-			outStream.write(data, 0, count);
+			// Reads in 4096-byte chunks until end of stream.
+			while ((count = inStream.read(data, 0, 4096)) != -1)
+				outStream.write(data, 0, count);
 
-		// Decoded with the platform default charset.
-		String StringData = new String(outStream.toByteArray());
+			// Decoded with the platform default charset.
+			String StringData = new String(outStream.toByteArray());
 
-		System.out.println("json数据获取成功");
-		List<WebServiceItem> listbean = getImageAndTexts(StringData);
+			System.out.println("json数据获取成功");
+			List<WebServiceItem> listbean = getImageAndTexts(StringData);
 
-		outStream.flush();
-   		
-		inStream.close(); 
-		outStream.close();
-		conn.disconnect();
-		return listbean;
+			outStream.flush();
+	   		
+			inStream.close(); 
+			outStream.close();
+			return listbean;
+		} finally {
+			conn.disconnect();
+		}
 	}
 	
 	public static List<WebServiceItem> getImageAndTexts(String jsondata) throws Exception{

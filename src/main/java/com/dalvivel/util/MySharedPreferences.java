@@ -18,11 +18,11 @@ public class MySharedPreferences {
 	public SharedPreferences.Editor editor;
 
 	/**
-	 * Each call replaces the static context and preferences with the caller's, while the instance
-	 * stays the same; all use the app's default preferences file.
+	 * Each call replaces the static context (the caller's application) and preferences, while the
+	 * instance stays the same; all use the app's default preferences file.
 	 */
 	public static MySharedPreferences getInstance(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		sPref = PreferenceManager.getDefaultSharedPreferences(mContext);
 		if (mSharedPreferences == null) {
 			mSharedPreferences = new MySharedPreferences();

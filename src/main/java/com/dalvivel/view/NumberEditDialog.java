@@ -108,11 +108,11 @@ public class NumberEditDialog {
 		sureBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// The checks read the text rather than number, so blank or "0" keeps the dialog
+				// Blank text, or a number of 0 (as text that is no number gives), keeps the dialog
 				// open. The callback gets number, which may have been clamped.
 				if (TextUtils.isEmpty(numberEt.getText().toString().trim())) {
 					MyToast.show(mContext, "购买数量不能为空");
-				}else if (Integer.valueOf(numberEt.getText().toString().trim())==0) {
+				}else if (number==0) {
 					MyToast.show(mContext, "购买数量不能为0");
 				}else {
 					selectDialog.dismiss();

@@ -119,9 +119,10 @@ public class PopwindowsBottom extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				// In tens mode the text is 10 × multiplier, e.g. multiplier 3 shows 30. The
-				// watcher then copies that value into number.
+				// watcher then copies that value into number. multiplier is the step below the
+				// number shown, so 25 steps down to 20.
 				if (GoodDetailActivity.tenyuan.equals("10.00")) {
-					multiplier--;
+					multiplier = (number + 9) / 10 - 1;
 					total =10* multiplier;
 					System.out.println("加到了=="+multiplier);
 					System.out.println("乘以后=="+total);
@@ -148,11 +149,13 @@ public class PopwindowsBottom extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				if (GoodDetailActivity.tenyuan.equals("10.00")) {
-					multiplier++;
+					// The step above the number shown, so 25 or a typed 20 steps up to 30.
+					multiplier = number / 10 + 1;
 					total =10*multiplier;
 					System.out.println("加到了=="+multiplier);
 					System.out.println("乘以后=="+total);
-					// Clamping total to maxNumber leaves multiplier unchanged.
+					// Clamping total to maxNumber leaves multiplier unchanged; the next press
+					// starts again from the number shown.
 					if (total>maxNumber) {
 						total=maxNumber;
 						MyToast.show(mContext, "库存不足");

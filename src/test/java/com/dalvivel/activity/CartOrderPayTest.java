@@ -63,6 +63,9 @@ public class CartOrderPayTest extends StandIn {
 		assertTrue(row(cart, 1).findViewById(R.id.pop_reduce).performClick());
 		assertEquals("购买数量不能低于10件", ShadowToast.getTextOfLatestToast());
 		assertTrue(row(cart, 1).findViewById(R.id.itemnum).performClick());
+		ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.tv_number_calculate).setText("-");
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ll_right).performClick());
+		assertEquals("购买数量不能为0", ShadowToast.getTextOfLatestToast());
 		ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.tv_number_calculate).setText("23");
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ll_right).performClick());
 		assertEquals("23元", text(cart, R.id.tv_money));

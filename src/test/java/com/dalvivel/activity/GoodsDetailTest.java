@@ -82,6 +82,25 @@ public class GoodsDetailTest extends StandIn {
 		assertEquals(2, new DBHelper(detail).queryCart().get(0).getBuyNum());
 		Intent order = next(detail);
 		assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
+
+		// A goods sold in tens (50 places) steps from the number shown, also past its cap and
+		// after a typed number or a new opening.
+		detail = open("104");
+		assertTrue(detail.findViewById(R.id.buy_now).performClick());
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		TextView number = popup.findViewById(R.id.tv_number_calculate);
+		for (int i = 0; i < 6; i++) {
+			assertTrue(popup.findViewById(R.id.ll_add).performClick());
+		}
+		assertEquals("50", number.getText().toString());
+		assertTrue(popup.findViewById(R.id.ll_subtraction).performClick());
+		assertEquals("40", number.getText().toString());
+		number.setText("20");
+		assertTrue(popup.findViewById(R.id.ll_add).performClick());
+		assertEquals("30", number.getText().toString());
+		assertTrue(detail.findViewById(R.id.buy_now).performClick());
+		assertTrue(popup.findViewById(R.id.ll_add).performClick());
+		assertEquals("20", number.getText().toString());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -75,6 +76,14 @@ public class MeTest extends StandIn {
 		assertTrue(pay.findViewById(R.id.paymoney).performClick());
 		assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
 		GridView amounts = pay.findViewById(R.id.paygridview);
+		// A typed amount keeps its digits when one is deleted.
+		amounts.performItemClick(null, 5, 5);
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText typed = amounts.getChildAt(5).findViewById(R.id.et_demodel);
+		typed.setText("25");
+		typed.getText().delete(1, 2);
+		assertEquals("2", typed.getText().toString());
+		assertEquals("2", PayMoneyActivity.allprice);
 		amounts.performItemClick(null, 2, 2);
 		assertTrue(pay.findViewById(R.id.paymoney).performClick());
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
