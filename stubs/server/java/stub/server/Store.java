@@ -669,7 +669,8 @@ public class Store {
 				address.put(key, params.get(key).trim());
 			}
 			if (route.endsWith("adaddress")) {
-				user.addresses.add(address);
+				// A default address is listed first.
+				user.addresses.add("1".equals(params.get("default")) ? 0 : user.addresses.size(), address);
 			}
 			return ok("保存成功", "");
 		}
@@ -720,6 +721,7 @@ public class Store {
 				photos.add(save("shaidan", file));
 			}
 			show(user, periods.get(w.gid), params.getOrDefault("title", periods.get(w.gid).title), content, photos);
+			shows.get(shows.size() - 1).put("grade", params.get("grade"));
 			w.buzhou = 5;
 			return ok("晒单成功", "");
 		}

@@ -36,7 +36,8 @@ public class ChooseAddresActivity  extends BaseOneYActivity{
 	 TextView texright,tv;
 	public static String goodsid;
 	/**
-	 * Points to the most recently created instance; set on every initView.
+	 * Points to the most recently created instance; set on every initView, cleared when it is
+	 * destroyed.
 	 */
 	public static ChooseAddresActivity intenc;
 	 private ArrayList<AddressModel> itemBeans=new ArrayList<AddressModel>();
@@ -86,6 +87,14 @@ public class ChooseAddresActivity  extends BaseOneYActivity{
 	public void dataAdd() {
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (intenc == this) {
+			intenc = null;
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

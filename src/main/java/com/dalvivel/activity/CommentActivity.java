@@ -240,7 +240,7 @@ public class CommentActivity extends BaseOneYActivity {
 
 				Uri uri = data.getData();
 
-				String imgPathChange;
+				String imgPathChange = null;
 
 				String uri_str = uri.toString();
 
@@ -250,25 +250,22 @@ public class CommentActivity extends BaseOneYActivity {
 
 				} else {
 
-					Cursor cursor = getContentResolver().query(uri, null, null,
-							null, null);
+					// The picture's path is the data column; a provider may give no cursor or no
+					// path, and then the picked uri itself is cropped.
+					Cursor cursor = getContentResolver().query(uri,
+							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 
-					cursor.moveToFirst();
-
-					cursor.getString(0);
-
-					imgPathChange = cursor.getString(1);
-
-					cursor.getString(2);
-
-					cursor.getString(3);
-
-					cursor.close();
+					if (cursor != null) {
+						if (cursor.moveToFirst()) {
+							imgPathChange = cursor.getString(0);
+						}
+						cursor.close();
+					}
 
 				}
 
 				// 根据图片的绝对路径进行剪切，剪切完毕之后会以请求码83回调
-				PhotoUntil.cropImageUri(Uri.fromFile(new File(imgPathChange)),
+				PhotoUntil.cropImageUri(imgPathChange == null ? uri : Uri.fromFile(new File(imgPathChange)),
 						imageUri, 4, 4, 1000, 1000, 83, CommentActivity.this);
 				break;
 			case 22:
@@ -330,6 +327,7 @@ public class CommentActivity extends BaseOneYActivity {
 
 		params.put("title", title);
 		params.put("content", contentEt.getText().toString());
+		params.put("grade", grade);
 		// upfile[] is sent only when at least one photo was added.
 		if (imageUrl.size() > 0) {
 			File[] files = new File[imageUrl.size()];

@@ -122,7 +122,8 @@ public class GoodDetailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.babydetail_a);
-		// instance is static and points at the GoodDetailActivity created most recently.
+		// instance is static and points at the GoodDetailActivity created most recently, until
+		// it is destroyed.
 		instance = this;
 		dbHelper = new DBHelper(this);
 		uid = MySharedPreferences.getInstance(this).getLoginUid();
@@ -191,10 +192,13 @@ public class GoodDetailActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// Needs the detail response to have filled Datas; before it this and the jsfs
+				// handler do nothing.
+				if (Datas.size() == 0) {
+					return;
+				}
 				Intent intent = new Intent(GoodDetailActivity.this,
 						WangqiActivity.class);
-				// Needs the detail response to have filled Datas. On an empty list this and the
-				// jsfs handler throw IndexOutOfBoundsException.
 				intent.putExtra("sid", Datas.get(0).getSid());
 				startActivity(intent);
 			}
@@ -203,6 +207,9 @@ public class GoodDetailActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (Datas.size() == 0) {
+					return;
+				}
 				Intent intent = new Intent(GoodDetailActivity.this,
 						JiSuanFnagShiActivity.class);
 				intent.putExtra("id", Datas.get(0).getId());
@@ -283,6 +290,14 @@ public class GoodDetailActivity extends Activity {
 		// The timer is stopped while the screen is hidden and restarted by onResume.
 		TimerService.actionStop(this);
 		unRegistBroadcastReceiver();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	// endtimes 以10毫秒为单位
@@ -877,9 +892,8 @@ public class GoodDetailActivity extends Activity {
 							jiluadapter = new GouMaiJiLuAdapter(GoodDetailActivity.this, jiluDatas);
 							listview.setAdapter(jiluadapter);
 							// The header inflated in initView is attached to the screen only here
-							// and at the matching call in onSuccess below, so the goods details
-							// appear only once the purchase-record request reaches one of these
-							// two paths.
+							// and at the matching calls in onFail and onSuccess below, so the
+							// goods details appear once the purchase-record request ends.
 							listview.addHeaderView(head);
 						}
 						} catch (JSONException e) {
@@ -892,7 +906,13 @@ public class GoodDetailActivity extends Activity {
 
 					@Override
 					public void onFail(Response mResponse) {
-
+						// A failed request still shows the goods, with no records; a "102"
+						// answer has set the list up already.
+						if (listview.getAdapter() == null) {
+							jiluadapter = new GouMaiJiLuAdapter(GoodDetailActivity.this, jiluDatas);
+							listview.setAdapter(jiluadapter);
+							listview.addHeaderView(head);
+						}
 					}
 
 					@Override

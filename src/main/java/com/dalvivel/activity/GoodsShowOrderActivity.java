@@ -174,7 +174,6 @@ public class GoodsShowOrderActivity extends BaseOneYActivity{
     public void loadData(int tp) {
         if (tp == 0) {
             page = 1;
-            itemEntities.clear();
             RequestParams params = new RequestParams();
             params.put("page", "1");
             params.put("shopid", goodsid);
@@ -197,6 +196,7 @@ public class GoodsShowOrderActivity extends BaseOneYActivity{
                         List<ShaiDanModel> datas = gson.fromJson(mResponse.getData(), orderType);//把json数据转化为集合
                         itemDatas.addAll(datas);
                         if (itemDatas.size()>0) {
+                            itemEntities.clear();// 有新数据时才重建，刷新失败时保留原列表
                             for (int i = 0;i <itemDatas.size(); i++) {
                                 ArrayList<String> urls = new ArrayList<String>();
                                 String[] sourceStrArray = itemDatas.get(i).getSd_photolist().split(",");//每条晒单
@@ -280,6 +280,7 @@ public class GoodsShowOrderActivity extends BaseOneYActivity{
                 @Override
                 public void onFail(Response mResponse) {
                     MyToast.show(GoodsShowOrderActivity.this, "已加载全部商品!");
+                    page--;// 失败的页下次重新请求
                     GroupList.onLoadMoreComplete();// 滚动加载完成
                 }
 

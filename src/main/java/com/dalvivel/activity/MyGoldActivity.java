@@ -18,6 +18,7 @@ import com.dalvivel.net.Response;
 import com.dalvivel.net.ResponseHandler;
 import com.dalvivel.util.MySharedPreferences;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -50,7 +51,8 @@ public class MyGoldActivity extends BaseOneYActivity {
                     Toast.makeText(MyGoldActivity.this,"金币兑换数量不能为空!",Toast.LENGTH_LONG).show();
                 }else{
                     String dhnumber=duihuan.getText().toString().trim();
-                    if(Integer.valueOf(dhnumber)>Integer.valueOf(jinbi)){
+                    // 按数值比较：输入可超出int，服务器的金币可为空或带小数
+                    if(new BigDecimal(dhnumber).compareTo(new BigDecimal(TextUtils.isEmpty(jinbi)?"0":jinbi))>0){
                         Toast.makeText(MyGoldActivity.this,"输入的数量大于您现有数量!",Toast.LENGTH_LONG).show();
                     }else{
                         RequestParams params = new RequestParams();

@@ -172,9 +172,6 @@ public class ShowOrderActivity extends BaseOneYActivity {
 	public void loadData(int tp) {
 		if (tp == 0) {
 			page = 1;
-			// Cleared before the request goes out, so the list stays empty until the response
-			// rebuilds it.
-			itemEntities.clear();
 			RequestParams params = new RequestParams();
 			params.put("page", "1");
 			Basehttp.getInstance().getShowOrder(this, params, new ResponseHandler() {
@@ -198,6 +195,9 @@ public class ShowOrderActivity extends BaseOneYActivity {
 										orderType1);
 						itemDatas.addAll(datas);
 						if (itemDatas.size() > 0) {
+							// Cleared only when the answer rebuilds the rows, so a failed refresh
+							// keeps them.
+							itemEntities.clear();
 							for (int i = 0; i < itemDatas.size(); i++) {
 								ArrayList<String> urls_1 = new ArrayList<String>();
 								String[] sourceStrArray = itemDatas.get(i).getSd_photolist().split(",");
@@ -242,7 +242,8 @@ public class ShowOrderActivity extends BaseOneYActivity {
 			myHandler.sendEmptyMessage(REFRESH_DATA_FINISH);
 
 		} else if (tp == 1) {
-			// The page advances before the request and is not stepped back in onFail.
+			// The page advances before the request and is stepped back in onFail, so a page
+			// that failed is asked for again.
 			page++;
 			RequestParams params = new RequestParams();
 			params.put("page", page);
@@ -293,6 +294,7 @@ public class ShowOrderActivity extends BaseOneYActivity {
 					// Any failure is treated as the end of the data. The footer is closed so the
 					// list can be scrolled again.
 					MyToast.show(ShowOrderActivity.this, "已加载全部!");
+					page--;
 					GroupList.onLoadMoreComplete();
 				}
 
@@ -305,15 +307,17 @@ public class ShowOrderActivity extends BaseOneYActivity {
 	}
 
 	/**
-	 * Adapter updates and list indicator changes run through this handler. They require adapter to
-	 * exist, which needs a non-empty earlier load.
+	 * Adapter updates and list indicator changes run through this handler. A refresh may finish
+	 * before any load has made the adapter; a load of more requires it.
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case REFRESH_DATA_FINISH:
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					GroupList.onRefreshComplete();
 					break;
 				case LOAD_DATA_FINISH:

@@ -28,7 +28,8 @@ public class SureOrderActivity extends BaseOneYActivity {
     ListView listview;
     GoldRecordAdapter adapter;
     /**
-     * Set in initView so other screens can reach this screen through the static field.
+     * Set in initView so other screens can reach this screen through the static field; cleared
+     * when it is destroyed.
      */
     public static SureOrderActivity instance = null;
     ArrayList<GoodsDetailModel> goodsModels = new ArrayList<GoodsDetailModel>();
@@ -171,6 +172,14 @@ public class SureOrderActivity extends BaseOneYActivity {
             System.out.println("用户数据为空");
         } else {
             System.out.println("用户数据不为空");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 }

@@ -29,10 +29,9 @@ public class WinnerJiLuActivity extends BaseOneYActivity {
 	CustomListView listview;
 	TextView texright, tv;
 	/**
-	 * Public and static, so other classes can reach the latest adapter. It is replaced on every
-	 * load.
+	 * The adapter of this screen's list. It is replaced on every load.
 	 */
-	public static WinerAdapter jiluadapter;
+	public WinerAdapter jiluadapter;
 	private ArrayList<ZhongJiangModel> jiluDatas = new ArrayList<ZhongJiangModel>();
 	@Override
 	public void initView() {

@@ -46,7 +46,7 @@ public class ChooseAddresAdapter extends ArrayAdapter<AddressModel> {
 					@Override
 					public void onSuccess(Response mResponse) {
 						MyToast.show(activity, mResponse.getDetail());
-						ChooseAddresActivity.intenc.finish();
+						activity.finish();
 					}
 
 					@Override

@@ -20,7 +20,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.dalvivel.activity.ChooseAddresActivity;
 import com.dalvivel.activity.CommentActivity;
 import com.dalvivel.activity.GoodDetailActivity;
-import com.dalvivel.activity.WinnerJiLuActivity;
 import com.dalvivel.cn.R;
 import com.dalvivel.model.ZhongJiangModel;
 import com.dalvivel.net.Basehttp;
@@ -193,11 +192,9 @@ public class WinerAdapter extends BaseAdapter {
                       public void onSuccess(Response resp) {
                           MyToast.show(activity, resp.getDetail());
                           // The position captured when the row was built is used, so this assumes
-                          // the list has not been reordered since then. The redraw goes through
-                          // the adapter held statically by WinnerJiLuActivity, so the row only
-                          // refreshes if that adapter is the one showing this list.
+                          // the list has not been reordered since then.
                           Datas.get(position).setBuzhou("4");
-                          WinnerJiLuActivity.jiluadapter.notifyDataSetChanged();
+                          notifyDataSetChanged();
                       }
 
                       @Override

@@ -130,6 +130,10 @@ public class AddadressActivity extends Activity {
 	private int mPopupWindowHeight;
 
 	private void initPopuptWindow() {
+		// A picker opened before is closed, so only one is shown.
+		if (mPopupWindow != null) {
+			mPopupWindow.dismiss();
+		}
 		View popupWindow = LayoutInflater.from(this).inflate(
 				R.layout.cityselecter, null);
 
@@ -170,6 +174,14 @@ public class AddadressActivity extends Activity {
 				});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPopupWindow != null) {
+			mPopupWindow.dismiss();
+		}
+	}
+
 	private ProgressDialog progressDialog;
 	private String shengfen;
 	private String shiqu;
@@ -206,6 +218,7 @@ public class AddadressActivity extends Activity {
 			params1.put("jiedao", location);
 			params1.put("shouhuoren", name);
 			params1.put("mobile", phone);
+			params1.put("default", defuault);
 
 			Basehttp.getInstance().postAddAdres(this, params1,
 					new ResponseHandler() {

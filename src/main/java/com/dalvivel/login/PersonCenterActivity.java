@@ -31,12 +31,14 @@ import com.dalvivel.cn.R;
 import com.dalvivel.db.DBHelper;
 import com.dalvivel.net.HttpUrl;
 import com.dalvivel.util.MySharedPreferences;
+import com.dalvivel.util.PhotoUntil;
 import com.dalvivel.util.RoundImageView;
 import com.dalvivel.util.UploadImageUtil;
 import com.dalvivel.util.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -260,10 +262,13 @@ public class PersonCenterActivity extends BaseOneYActivity implements UploadImag
 		// 获取游标
 		Cursor cursorimage = managedQuery(uri, proj, null, null, null);
 
-		int column_index = cursorimage.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursorimage.moveToFirst();
-
-		imgpath = cursorimage.getString(column_index);
+		// A provider may give no cursor, row or data column; the path is only logged, as the
+		// cropped picture is what is uploaded.
+		if (cursorimage != null && cursorimage.moveToFirst()
+				&& cursorimage.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
+			int column_index = cursorimage.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			imgpath = cursorimage.getString(column_index);
+		}
 		System.out.println("相册图片地址" + imgpath);
 		// crop为true是设置在开启的intent中设置显示的view可以剪裁
 		intent.putExtra("crop", "true");
@@ -328,7 +333,14 @@ public class PersonCenterActivity extends BaseOneYActivity implements UploadImag
 
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("uid", MySharedPreferences.getInstance(this).getLoginUid());
-						uploadUtil.uploadFile(imgpath, fileKey, requestURL, params);
+						// The cropped picture, as shown, is uploaded from a file of its own.
+						String cropped = saveDir + File.separator + "crop.jpg";
+						try {
+							PhotoUntil.saveCroppedImage(photo, cropped);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						uploadUtil.uploadFile(cropped, fileKey, requestURL, params);
 
 						personalimage.setImageBitmap(photo);
 						new Thread() {
@@ -351,6 +363,7 @@ public class PersonCenterActivity extends BaseOneYActivity implements UploadImag
 								} catch (Exception e) {
 
 								}
+								helper.close();
 							}
 						}.start();
 					}

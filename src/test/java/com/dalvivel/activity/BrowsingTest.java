@@ -117,7 +117,13 @@ public class BrowsingTest extends StandIn {
 
 	@Test
 	public void showOrdersPage() {
-		ShowOrderActivity shows = Robolectric.setupActivity(ShowOrderActivity.class);
+		ShowOrderActivity shows;
+		// A pull to refresh before the first answer (the stand-in answers once let go).
+		synchronized (server.store()) {
+			shows = Robolectric.setupActivity(ShowOrderActivity.class);
+			shows.loadData(0);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		ListView list = rows(shows, R.id.listview, 4);
 		assertEquals("推荐大家参与，真的能中！", ((TextView) list.getAdapter()
 				.getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.content)).getText().toString());

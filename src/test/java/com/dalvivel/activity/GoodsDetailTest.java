@@ -70,6 +70,15 @@ public class GoodsDetailTest extends StandIn {
 		assertEquals(PHONE, next(detail).getStringExtra("id"));
 		assertTrue(detail.head.findViewById(R.id.spsd).performClick());
 		assertEquals(GoodsShowOrderActivity.class.getName(), next(detail).getComponent().getClassName());
+
+		// A goods with no detail still shows its header, whose rows then lead nowhere.
+		GoodDetailActivity none = Robolectric.buildActivity(GoodDetailActivity.class,
+				new Intent().putExtra("goodsid", "999")).setup().get();
+		final ListView header = none.findViewById(R.id.listgmjl);
+		await(() -> header.getHeaderViewsCount() > 1);
+		assertTrue(none.head.findViewById(R.id.wqjx).performClick());
+		assertTrue(none.head.findViewById(R.id.jsfs).performClick());
+		assertEquals(null, next(none));
 	}
 
 	@Test
@@ -155,6 +164,10 @@ public class GoodsDetailTest extends StandIn {
 		ListView rows = list(shows, R.id.listview, 4);
 		assertTrue(((View) rows.findViewById(R.id.load_more).getParent()).performClick());
 		list(shows, R.id.listview, 5);
+		// A pull to refresh keeps the rows shown until its answer gives the first page again.
+		shows.loadData(0);
+		assertEquals(5, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		list(shows, R.id.listview, 4);
 
 		ShowHaoMaActivity numbers = Robolectric.buildActivity(ShowHaoMaActivity.class,
 				new Intent().putExtra("haoma", "10000001,10000002")).setup().get();

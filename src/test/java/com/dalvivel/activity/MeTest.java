@@ -57,6 +57,8 @@ public class MeTest extends StandIn {
 		assertEquals("金币兑换数量不能为空!", ShadowToast.getTextOfLatestToast());
 		exchange(gold, "600");
 		assertEquals("输入的数量大于您现有数量!", ShadowToast.getTextOfLatestToast());
+		exchange(gold, "99999999999");
+		assertEquals("输入的数量大于您现有数量!", ShadowToast.getTextOfLatestToast());
 		exchange(gold, "200");
 		await(() -> text(screen, R.id.goldnumber).equals("300"));
 

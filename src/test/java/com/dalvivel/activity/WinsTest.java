@@ -56,22 +56,31 @@ public class WinsTest extends StandIn {
 		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 	}
 
-	/** Takes a photo with the camera and crops it, as CommentActivity asks. */
-	private static void addPhoto(CommentActivity comment) throws Exception {
+	/** Takes a photo with the camera, or picks one in the gallery, and crops it, as CommentActivity asks. */
+	private static void addPhoto(CommentActivity comment, boolean gallery) throws Exception {
 		GridView photos = comment.findViewById(R.id.mgv_photo);
 		photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
 		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+		assertTrue(choose.getButton(gallery ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick());
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent camera = shadowOf(comment).getNextStartedActivity();
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Intent taken = shadowOf(comment).getNextStartedActivity();
+		if (gallery) {
+			// The gallery tells no path for this picture: its uri itself is cropped.
+			Uri picked = Uri.parse("content://media/external/images/media/7");
+			shadowOf(comment).receiveResult(taken, Activity.RESULT_OK, new Intent().setData(picked));
+			taken = shadowOf(comment).getNextStartedActivity();
+			assertEquals(picked, taken.getData());
+		}
+		File photo = new File(((Uri) taken.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		try (OutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(comment).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = shadowOf(comment).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(comment).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		if (!gallery) {
+			shadowOf(comment).receiveResult(taken, Activity.RESULT_OK, null);
+			taken = shadowOf(comment).getNextStartedActivity();
+		}
+		assertEquals("com.android.camera.action.CROP", taken.getAction());
+		shadowOf(comment).receiveResult(taken, Activity.RESULT_OK, new Intent());
 	}
 
 	@Test
@@ -101,13 +110,15 @@ public class WinsTest extends StandIn {
 		final CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, post).setup().get();
 		assertTrue(comment.findViewById(R.id.btn_comment).performClick());
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-		addPhoto(comment);
-		addPhoto(comment);
+		addPhoto(comment, false);
+		addPhoto(comment, true);
 		assertEquals(3, ((GridView) comment.findViewById(R.id.mgv_photo)).getAdapter().getCount());
 		((EditText) comment.findViewById(R.id.et_content)).setText("耳机音质很好！");
+		assertTrue(comment.findViewById(R.id.iv_start3).performClick());
 		assertTrue(comment.findViewById(R.id.btn_comment).performClick());
 		await(() -> comment.isFinishing());
 		row(wins, "已晒单");
+		assertEquals("3", server("GetPicList.php?action=shaidanlist", "uid=1").getJSONArray("data").getJSONObject(0).getString("grade"));
 
 		ShowOrderActivity shows = Robolectric.setupActivity(ShowOrderActivity.class);
 		final ListView showList = shows.findViewById(R.id.listview);

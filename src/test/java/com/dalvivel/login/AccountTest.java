@@ -121,9 +121,12 @@ public class AccountTest extends StandIn {
 		assertEquals("新昵称", prefs(login).getUniName());
 	}
 
-	private void addAddress(String name, int province, int city) {
+	private void addAddress(String name, int province, int city, boolean asDefault) {
 		Intent intent = new Intent().putExtra("type", "1");
 		final AddadressActivity add = Robolectric.buildActivity(AddadressActivity.class, intent).setup().get();
+		if (asDefault) {
+			add.findViewById(R.id.mTogBtn).performClick();
+		}
 		type(add, R.id.edtName, name);
 		type(add, R.id.edtPhone, "13811112222");
 		type(add, R.id.Location, "科技路1号");
@@ -143,13 +146,16 @@ public class AccountTest extends StandIn {
 		final AddressListActivity list = controller.get();
 		click(list, R.id.layout_title_bar_right_tv);
 		assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("type"));
-		addAddress("张三", 2, 1);
-		addAddress("李四", 0, 0);
+		addAddress("张三", 2, 1, false);
+		addAddress("李四", 0, 0, true);
 		controller.pause().resume();
 		final ListView rows = list.findViewById(R.id.listaddress);
 		await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-		TextView first = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.locaton);
-		assertEquals("广东省 深圳市 罗湖区 科技路1号", first.getText().toString());
+		// The default address is listed first.
+		TextView first = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.name);
+		assertEquals("李四  13811112222", first.getText().toString());
+		TextView second = (TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.locaton);
+		assertEquals("广东省 深圳市 罗湖区 科技路1号", second.getText().toString());
 	}
 
 	@Test
@@ -175,6 +181,18 @@ public class AccountTest extends StandIn {
 		final LoginActivity again = login("13800000000", "123456");
 		await(() -> again.isFinishing());
 		assertTrue(prefs(again).getHeadimage().endsWith(".jpg"));
+
+		// A gallery picture that the gallery tells no path for: the cropped picture is uploaded.
+		ShadowToast.reset();
+		click(center, R.id.head);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.openPhones).performClick());
+		Intent gallery = shadowOf(center).getNextStartedActivity();
+		shadowOf(center).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(center).getNextStartedActivity();
+		shadowOf(center).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+		await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		click(center, R.id.loginout);
 		assertEquals("", prefs(center).getLoginUid());
