@@ -131,6 +131,7 @@ public class GoodsShowOrderActivity extends BaseOneYActivity{
                     List<ShaiDanModel> datas = gson.fromJson(mResponse.getData(), orderType);//把json数据转化为集合
                     itemDatas.addAll(datas);
                     if (itemDatas.size()>0) {
+                        itemEntities.clear();// 重建列表，刷新先返回时也不重复
                         for (int i = 0;i <itemDatas.size(); i++) {
                             ArrayList<String> urls = new ArrayList<String>();
                             String[] sourceStrArray = itemDatas.get(i).getSd_photolist().split(",");//每条晒单

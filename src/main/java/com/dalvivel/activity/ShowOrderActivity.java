@@ -116,6 +116,8 @@ public class ShowOrderActivity extends BaseOneYActivity {
 							mResponse.getData(), orderType1);
 					itemDatas.addAll(datas);
 					if (itemDatas.size() > 0) {
+						// The rows are built anew, also after a refresh answered first.
+						itemEntities.clear();
 						for (int i = 0; i < itemDatas.size(); i++) {
 							ArrayList<String> urls_1 = new ArrayList<String>();
 							// Photos come as a comma-separated list, each prefixed with the
