@@ -277,8 +277,9 @@ public class CartActivity extends Activity implements View.OnClickListener{
 				if (ids.size()>0) {
 					helper.deteleCart(ids.toArray(new String[0]));
 				}
-				// Redraws the list and the selected count.
+				// Redraws the list and the selected count; nothing is selected now.
 				resetMoney();
+				allCheckBox.setChecked(false);
 			} else {
 				dialog();
 			}

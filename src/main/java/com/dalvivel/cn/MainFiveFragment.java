@@ -290,6 +290,12 @@ public class MainFiveFragment extends BaseFragment implements View.OnClickListen
 				.equals("")) {
 			System.out.println("未登录");
 			isLogin = false;
+			// Nobody's account shows once logged out, as the layout starts.
+			hedimg.setImageDrawable(null);
+			username.setText("点击登录");
+			zhanghao.setText("");
+			yuer.setText("");
+			jinbi.setText("");
 		} else {
 			isLogin = true;
 			// The profile request is keyed only by the stored uid.

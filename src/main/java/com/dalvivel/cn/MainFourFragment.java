@@ -293,8 +293,9 @@ public class MainFourFragment extends BaseFragment implements View.OnClickListen
 					{
 					helper.deteleCart(ids.toArray(new String[0]));
 					}
-					// Redraws the list and the selected count.
+					// Redraws the list and the selected count; nothing is selected now.
 					resetMoney();
+					allCheckBox.setChecked(false);
 				}else{
 					dialog();
 				}

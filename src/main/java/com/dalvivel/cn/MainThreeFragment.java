@@ -52,8 +52,8 @@ public class MainThreeFragment extends BaseFragment implements
 	private ArrayList<ShopInfo> mShopList;
 	private TextView tv;
 	/**
-	 * static, so the page number is shared by every instance. A header refresh resets it to 1 and
-	 * a footer load advances it.
+	 * static, so the page number is shared by every instance. A new view and a header refresh
+	 * reset it to 1, a footer load advances it and steps it back when it fails.
 	 */
 	static int page = 1;
 	private ChangReceiver mChangReceiver;
@@ -227,6 +227,8 @@ public class MainThreeFragment extends BaseFragment implements
 		shop.price = "50.0";
 		shop.num = "6";
 		mShopList.add(shop);
+		// A new view starts again at the first page.
+		page = 1;
 		RequestParams params = new RequestParams();
 		params.put("page", page);
 		Basehttp.getInstance().getJiexiao(getActivity(), params,
@@ -252,6 +254,7 @@ public class MainThreeFragment extends BaseFragment implements
 							mGridView.setAdapter(mShopAdapter);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							MyToast.show(getActivity(), "数据异常");
 						}
 
 					}
@@ -286,7 +289,7 @@ public class MainThreeFragment extends BaseFragment implements
 
 			@Override
 			public void run() {
-				// page advances before the request is sent.
+				// page advances before the request is sent, and steps back if it fails.
 				page++;
 				RequestParams params = new RequestParams();
 				params.put("page", page);
@@ -302,8 +305,10 @@ public class MainThreeFragment extends BaseFragment implements
 
 							@Override
 							public void onFail(Response mResponse) {
-								// A failed page load is shown as the end of the list.
+								// A failed page load is shown as the end of the list, and is asked
+								// for again next time.
 								MyToast.show(getActivity(), "已加载全部商品!");
+								page--;
 								mPullToRefreshView.onFooterRefreshComplete();
 							}
 
@@ -313,7 +318,14 @@ public class MainThreeFragment extends BaseFragment implements
 								}.getType();
 								List<JieXiaoModel> datas = gson.fromJson(mResponse.getData(), orderType1);
 								add(datas);
-								mShopAdapter.notifyDataSetChanged();
+								// The first load may have given no grid yet.
+								if (mShopAdapter == null) {
+									mShopAdapter = new ZxinJieXiaoAdapter(getActivity(), Datarys);
+									mShopAdapter.setServerTime(ticks());
+									mGridView.setAdapter(mShopAdapter);
+								} else {
+									mShopAdapter.notifyDataSetChanged();
+								}
 								mPullToRefreshView.onFooterRefreshComplete();
 							}
 						});

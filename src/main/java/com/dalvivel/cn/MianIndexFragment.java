@@ -100,8 +100,8 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Static, so the page number is shared by every instance and outlives the fragment's view.
-     * Pull-down and tab clicks reset it to 1, and pull-up increments it before the request is
-     * sent.
+     * A new view, pull-down and tab clicks reset it to 1, and pull-up increments it before the
+     * request is sent.
      */
     static int page = 1;
 
@@ -390,14 +390,14 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(Response reseponse) {
                 Datas.clear();
+                titleList.clear();
                 Type orderType = new TypeToken<List<GoodsDetailModel>>() {
                 }.getType();
                 List<GoodsDetailModel> datas = gson.fromJson(reseponse.getData(), orderType);
                 Datas.addAll(datas);
 
                 for (int i = 0; i < Datas.size(); i++) {
-                    // titleList is only appended to here and never cleared, so each response adds
-                    // its lines after any earlier ones.
+                    // titleList is cleared with Datas, so each response gives one line per winner.
                     titleList.add("恭喜" + Datas.get(i).getUsername() + "获得" + Datas.get(i).getTitle());
                 }
 
@@ -434,7 +434,9 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        // A separate params object carries the page for the initial popular-goods load.
+        // A separate params object carries the page for the initial popular-goods load, which a
+        // new view starts again at the first page.
+        page = 1;
         RequestParams param = new RequestParams();
         param.put("page", page);
         System.out.println("显示page===" + page);
@@ -455,8 +457,8 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
                     }.getType();
                     List<RenqiModel> datas = gson.fromJson(reseponse.getData(), orderType);
                     itemDatas.addAll(datas);
-                    // Creates the adapter that later paging calls notify. A pull-up before this
-                    // response arrives has no adapter to notify.
+                    // Creates the adapter that later paging calls notify. A pull answered before
+                    // this response has made one already, which this replaces.
                     adapter = new ZuixinRenqiAdapter(getActivity(), itemDatas);
                     gridview.setAdapter(adapter);
                 } catch (JSONException e) {
@@ -539,9 +541,14 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
                     }.getType();
                     List<RenqiModel> datas = gson.fromJson(reseponse.getData(), orderType);
                     itemDatas.addAll(datas);
-                    // Relies on an adapter already built by an earlier first-page load. It only
-                    // notifies that adapter and does not set a new one.
-                    adapter.notifyDataSetChanged();
+                    // Notifies the adapter of the first-page load, or sets one when the pull is
+                    // answered first.
+                    if (adapter == null) {
+                        adapter = new ZuixinRenqiAdapter(getActivity(), itemDatas);
+                        gridview.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -557,9 +564,12 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFail(Response response) {
                 super.onFail(response);
-                // Any failed page request is reported as "all goods loaded"; page is not rolled
-                // back.
+                // Any failed page request is reported as "all goods loaded"; a later page steps
+                // back, so it is asked for again.
                 MyToast.show(getActivity(), "已加载全部商品!");
+                if (page > 1) {
+                    page--;
+                }
 
             }
         });
@@ -602,7 +612,12 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
                     }.getType();
                     List<RenqiModel> datas = gson.fromJson(reseponse.getData(), orderType);
                     itemDatas.addAll(datas);
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new ZuixinRenqiAdapter(getActivity(), itemDatas);
+                        gridview.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -618,7 +633,9 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             public void onFail(Response response) {
                 super.onFail(response);
                 MyToast.show(getActivity(), "已加载全部商品!");
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -21,13 +21,15 @@ import com.dalvivel.net.Constants;
 import com.dalvivel.net.MyToast;
 import com.dalvivel.net.Response;
 import com.dalvivel.net.ResponseHandler;
+import com.dalvivel.util.MySharedPreferences;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists items fetched from the server into a ListView, one ChongZhiModel per row.
+ * Lists the logged-in user's items fetched from the server into a ListView, one ChongZhiModel per
+ * row.
  */
 public class RedBagOneFragment extends Fragment {
 
@@ -63,8 +65,7 @@ public class RedBagOneFragment extends Fragment {
 	public void getData() {
 
 		RequestParams params = new RequestParams();
-		// Every request sends the fixed uid "694".
-		params.put("uid", "694");
+		params.put("uid", MySharedPreferences.getInstance(getActivity()).getLoginUid());
 
 		Basehttp.getInstance().postRedBag(getActivity(), params,
 				new ResponseHandler() {

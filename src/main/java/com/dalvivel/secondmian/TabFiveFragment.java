@@ -25,9 +25,8 @@ public class TabFiveFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// With no attachToRoot argument, inflate adds the layout to container whenever container
-		// is not null.
-		View view = inflater.inflate(R.layout.fragmntfive, container);
+		// attachToRoot is false because the fragment manager adds the returned view itself.
+		View view = inflater.inflate(R.layout.fragmntfive, container, false);
 		return view;
 	}
 

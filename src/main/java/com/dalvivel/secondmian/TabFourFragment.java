@@ -32,7 +32,7 @@ public class TabFourFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragmentfour, container);
+		View view = inflater.inflate(R.layout.fragmentfour, container, false);
 		return view;
 	}
 

@@ -25,7 +25,7 @@ public class TabHomeFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragmentones, container);
+		View view = inflater.inflate(R.layout.fragmentones, container, false);
 
 		return view;
 	}

@@ -34,9 +34,8 @@ public class TabThreeFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// With no attachToRoot argument, inflate adds the layout to container whenever container
-		// is not null.
-		View view = inflater.inflate(R.layout.activity_b, container);
+		// attachToRoot is false because the fragment manager adds the returned view itself.
+		View view = inflater.inflate(R.layout.activity_b, container, false);
 
 		return view;
 	}

@@ -31,7 +31,7 @@ public class TabTwoFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragmenttwo, container);
+		View view = inflater.inflate(R.layout.fragmenttwo, container, false);
 		return view;
 	}
 

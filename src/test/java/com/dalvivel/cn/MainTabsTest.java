@@ -19,6 +19,11 @@ import com.dalvivel.activity.GoodlistActivity;
 import com.dalvivel.activity.ZhuanQuActivity;
 import com.dalvivel.login.LoginActivity;
 import com.dalvivel.secondmian.SecondMainActivity;
+import com.dalvivel.secondmian.TabFiveFragment;
+import com.dalvivel.secondmian.TabFourFragment;
+import com.dalvivel.secondmian.TabHomeFragment;
+import com.dalvivel.secondmian.TabThreeFragment;
+import com.dalvivel.secondmian.TabTwoFragment;
 import com.dalvivel.service.TimerService;
 import com.dalvivel.util.AutoScrollTextView;
 import com.dalvivel.util.CustomLimitsView;
@@ -109,6 +114,45 @@ public class MainTabsTest extends StandIn {
 	}
 
 	@Test
+	public void tabViewsMadeAgainStartAtTheFirstPageWithEachWinnerOnce() throws Exception {
+		server.store().advance(601);
+		// Pages loaded on an earlier start.
+		MianIndexFragment.page = 2;
+		MainThreeFragment.page = 2;
+		main = Robolectric.buildActivity(SecondMainActivity.class).setup();
+		GridView goods = tab(R.id.fragment_home).findViewById(R.id.gridview);
+		String first = server("GetPicList.php?action=rqzxlist&leibie=renqi", "page=1").getJSONArray("data").getJSONObject(0).getString("title");
+		assertEquals(first, text(filled(goods, 4).getView(0, null, goods), R.id.name));
+		filled((GridView) tab(R.id.fragment_comment).findViewById(R.id.jxgridview), 2);
+
+		// A home whose view is made again: each winner has one line of the ticker, and each line opens its goods.
+		android.app.FragmentManager fragments = main.get().getFragmentManager();
+		android.app.Fragment home = new MianIndexFragment();
+		fragments.beginTransaction().add(android.R.id.tabcontent, home).commitNow();
+		final AutoScrollTextView before = home.getView().findViewById(R.id.winderwz);
+		await(() -> before.getCurrentIndex() == 0);
+		fragments.beginTransaction().detach(home).commitNow();
+		fragments.beginTransaction().attach(home).commitNow();
+		final AutoScrollTextView ticker = home.getView().findViewById(R.id.winderwz);
+		await(() -> ticker.getCurrentIndex() == 0);
+		for (int turn = 0; turn < 3; turn++) {
+			assertTrue(ticker.performClick());
+			assertTrue(started().getStringExtra("goodsid").matches("110|107"));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
+	}
+
+	@Test
+	public void theOtherTabSetAddsToAContainer() {
+		android.app.FragmentManager fragments = main.get().getFragmentManager();
+		for (android.app.Fragment tab : new android.app.Fragment[] { new TabHomeFragment(), new TabTwoFragment(),
+				new TabThreeFragment(), new TabFourFragment(), new TabFiveFragment() }) {
+			fragments.beginTransaction().add(android.R.id.tabcontent, tab).commitNow();
+			assertEquals(android.R.id.tabcontent, ((View) tab.getView().getParent()).getId());
+		}
+	}
+
+	@Test
 	public void aCategoryOpensItsGoods() {
 		AdapterView<?> categories = tab(R.id.fragment_letter).findViewById(R.id.listview);
 		assertTrue(filled(categories, 4).getView(1, null, categories).performClick());
@@ -194,5 +238,11 @@ public class MainTabsTest extends StandIn {
 		assertEquals("500", text(me, R.id.jf));
 		assertTrue(me.findViewById(R.id.zjjl).performClick());
 		assertEquals(com.dalvivel.activity.WinnerJiLuActivity.class.getName(), started().getComponent().getClassName());
+
+		// Logged out: nobody's account shows.
+		logIn("");
+		main.pause().resume();
+		assertEquals("点击登录", text(me, R.id.username));
+		assertEquals("", text(me, R.id.ye) + text(me, R.id.jf) + text(me, R.id.zhanghao));
 	}
 }
