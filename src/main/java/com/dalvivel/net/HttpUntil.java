@@ -93,13 +93,11 @@ public class HttpUntil {
 		Context mContext;
 		ResponseHandler mResponseHandler;
 		String msg;
-		String key;
 
 		public MyAsyncHttpResponseHandler(Request mRequest) {
 			this.mContext = mRequest.getmContext();
 			this.mResponseHandler = mRequest.getmResponseHandler();
 			this.msg = mRequest.getMsg();
-			this.key = mRequest.getKey();
 		}
 
 		public MyAsyncHttpResponseHandler() {
