@@ -54,48 +54,40 @@ abstract public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        super.setContentView(
-                R.layout.basetitle);
+        super.setContentView(R.layout.basetitle);
         initbar();
-        context =
-
-                this;
+        context = this;
         gson = new Gson();
     }
 
     public void initbar() {
-        btnLeft = (ImageView) findViewById(
-                R.id.back);
+        btnLeft = (ImageView) findViewById(R.id.back);
         content = (FrameLayout) findViewById(R.id.content);
         maintitle = (TextView) findViewById(R.id.titlebar_text);
     }
 
 
-    public void setContentView(int paramInt) {
-
-        setContentView(LayoutInflater.from(this).inflate(paramInt, null));
-
+    public void setContentView(int layoutResID) {
+        setContentView(LayoutInflater.from(this).inflate(layoutResID, null));
     }
 
-    public void setContentView(View paramView) {
+    public void setContentView(View view) {
         content.removeAllViews();
-        content.addView(paramView);
+        content.addView(view);
     }
 
-    public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
         content.removeAllViews();
-        content.addView(paramView, paramLayoutParams);
+        content.addView(view, params);
     }
 
-
-
-    public void changeTitle(String paramString) {
-        maintitle.setText(paramString);
+    public void changeTitle(String title) {
+        maintitle.setText(title);
     }
 
-    public void setOnLeftButton(View.OnClickListener paramOnClickListener) {
-        btnLeft.setVisibility(0);
-        btnLeft.setOnClickListener(paramOnClickListener);
+    public void setOnLeftButton(View.OnClickListener listener) {
+        btnLeft.setVisibility(View.VISIBLE);
+        btnLeft.setOnClickListener(listener);
     }
 
 

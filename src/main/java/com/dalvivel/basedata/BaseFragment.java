@@ -258,10 +258,10 @@ public class BaseFragment extends Fragment {
 		rejectOrder(item, null, null);
 	}
 
-	public void rejectOrder(OrderItem item, final String ramerk, final DialogCallback callback) {
+	public void rejectOrder(OrderItem item, final String remark, final DialogCallback callback) {
 		final String orderId = item.getOrder_id();
 		postRequest("http://api.service.example/drink/order/refundorder",
-				getRejectOrderBody(orderId, ramerk),
+				getRejectOrderBody(orderId, remark),
 				new VolleyCallback() {
 					@Override
 					public void onSuccess(JSONObject result) {
@@ -274,14 +274,14 @@ public class BaseFragment extends Fragment {
 				}, new DialogHelper(getFragmentManager()));
 	}
 	
-	private JSONObject getRejectOrderBody(String orderId, String ramerk) {
+	private JSONObject getRejectOrderBody(String orderId, String remark) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("order_id", orderId);
 			json.put("status", 1);
 			json.put("uid", SPUtils.get(getActivity(), "uid", ""));
 			json.put("type",1);
-			json.put("remark", ramerk);
+			json.put("remark", remark);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
