@@ -68,7 +68,7 @@ public class MaterialGridAdapter extends BaseAdapter {
 						"file://" + imageStr.get(position), holderView.image);
 				holderView.imageClose.setVisibility(View.GONE);
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://2130837506",holderView.image);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.add_images, holderView.image);
 				holderView.imageClose.setVisibility(View.GONE);
 			}
 		} else {

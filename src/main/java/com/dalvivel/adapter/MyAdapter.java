@@ -60,7 +60,7 @@ public class MyAdapter extends ListAdapter {
 		hold.tv_demodel.setText(demodels.get(position).getContent());
 		// The edit box replaces the text only when the row is editable and currently selected.
 		if (demodels.get(position).isEdit()
-				&& vector.elementAt(position).booleanValue()) {
+				&& vector.elementAt(position)) {
 			hold.tv_demodel.setVisibility(View.GONE);
 			hold.et_demodel.setVisibility(View.VISIBLE);
 			hold.et_demodel.setFocusable(true);
@@ -70,7 +70,7 @@ public class MyAdapter extends ListAdapter {
 					.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(hold.et_demodel, 0);
-			if (vector.elementAt(position).booleanValue()) {
+			if (vector.elementAt(position)) {
 				hold.et_demodel.setBackgroundDrawable(activity.getResources()
 						.getDrawable(R.drawable.bg_selected));
 			} else {
@@ -134,7 +134,7 @@ public class MyAdapter extends ListAdapter {
 			}
 			hold.tv_demodel.setVisibility(View.VISIBLE);
 			hold.et_demodel.setVisibility(View.GONE);
-			if (vector.elementAt(position).booleanValue()) {
+			if (vector.elementAt(position)) {
 				hold.tv_demodel.setBackgroundDrawable(activity.getResources()
 						.getDrawable(R.drawable.bg_selected));
 
@@ -158,7 +158,7 @@ public class MyAdapter extends ListAdapter {
 		}
 		// Tapping the row that is already selected clears it and then toggles it back, so it stays
 		// selected.
-		vector.setElementAt(!vector.elementAt(position).booleanValue(),
+		vector.setElementAt(!vector.elementAt(position),
 				position);
 		lastPosition = position;
 

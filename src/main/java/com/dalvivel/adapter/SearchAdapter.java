@@ -47,15 +47,15 @@ public class SearchAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 			View view = mInflater.inflate(R.layout.searcitem, null);
-			final SearchModel adta = dataary.get(position);
+			final SearchModel model = dataary.get(position);
 			TextView title = (TextView) view.findViewById(R.id.titlename);
-			title.setText(adta.getTitlename());
+			title.setText(model.getTitlename());
 			// Tapping a row runs a search using that row's title as the keyword.
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(activity, SearchGoodListActivity.class);
-					intent.putExtra("keyword", adta.getTitlename());
+					intent.putExtra("keyword", model.getTitlename());
 					activity.startActivity(intent);
 				}
 			});

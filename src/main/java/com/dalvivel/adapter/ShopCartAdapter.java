@@ -133,7 +133,7 @@ public class ShopCartAdapter extends SlideBaseAdapter {
 								mContext,
 								"购买数量不能低于"
 										+ (int) goodsList.get(position)
-												.getYunjiage() + "件", 0).show();
+												.getYunjiage() + "件", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (null != onItemLinstener) {
@@ -172,7 +172,7 @@ public class ShopCartAdapter extends SlideBaseAdapter {
 						}
 					}
 					if (count > goodsList.get(position).getShenyurenshu()) {
-						Toast.makeText(mContext, "只剩这么多了！", 0).show();
+						Toast.makeText(mContext, "只剩这么多了！", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (null != onItemLinstener) {

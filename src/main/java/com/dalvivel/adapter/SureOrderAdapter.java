@@ -50,15 +50,14 @@ public class SureOrderAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int itemIndex = position;
-		View view1 = mInflater.inflate(R.layout.sureorederitem,null);
-		GoodsDetailModel md = itemBeans.get(itemIndex);
+		View view = mInflater.inflate(R.layout.sureorederitem,null);
+		GoodsDetailModel md = itemBeans.get(position);
 		//获得控件的引用
-		ImageView im = (ImageView) view1.findViewById(R.id.fqimg);
-		TextView name = (TextView) view1.findViewById(R.id.fqname);
-		TextView renci = (TextView) view1.findViewById(R.id.renci);
+		ImageView im = (ImageView) view.findViewById(R.id.fqimg);
+		TextView name = (TextView) view.findViewById(R.id.fqname);
+		TextView renci = (TextView) view.findViewById(R.id.renci);
 		name.setText(md.getTitle());
-		renci.setText(new StringBuilder(String.valueOf(md.getBuyNum())).append("人次").toString());
+		renci.setText(md.getBuyNum() + "人次");
 		imageLoader.displayImage(md.getThumb(), im,	options, new SimpleImageLoadingListener() {//显示图片
 
 			@Override
@@ -94,7 +93,7 @@ public class SureOrderAdapter extends BaseAdapter {
 					Bitmap loadedImage) {// 表示加載完畢
 			}
 		});
-		return view1;
+		return view;
 	}
 
 }

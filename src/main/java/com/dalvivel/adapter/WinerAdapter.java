@@ -72,10 +72,9 @@ public class WinerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View itemView;
         // A fresh row is inflated on every call and convertView is ignored, so no text, colour or
         // listener set below carries over from another position.
-        itemView = mInflater.inflate(R.layout.winnerlistitem, null);
+        View itemView = mInflater.inflate(R.layout.winnerlistitem, null);
         final ZhongJiangModel model = Datas.get(position);
         ImageView img = (ImageView) itemView.findViewById(R.id.zjimg);
         TextView goodname = (TextView) itemView.findViewById(R.id.title);

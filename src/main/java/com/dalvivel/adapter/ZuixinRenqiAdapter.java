@@ -70,8 +70,7 @@ public class ZuixinRenqiAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        View itemView;
-        itemView = mInflater.inflate(R.layout.zuixinrenqiitem, null);
+        View itemView = mInflater.inflate(R.layout.zuixinrenqiitem, null);
         final RenqiModel data = itemDatas.get(position);
         ImageView im = (ImageView) itemView.findViewById(R.id.img);
         TextView name = (TextView) itemView.findViewById(R.id.name);
@@ -176,7 +175,7 @@ public class ZuixinRenqiAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-					Intent		intent = new Intent(activity, GoodDetailActivity.class);
+					Intent intent = new Intent(activity, GoodDetailActivity.class);
 					// This detail page is keyed by the item's id.
 					intent.putExtra("goodsid", data.getId());
 					activity.startActivity(intent);
