@@ -23,7 +23,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public DBHelper(Context c) {
 		// onUpgrade is empty, so raising this number leaves existing tables untouched.
-		super(c, DB_NAME, null, 2);;
+		super(c, DB_NAME, null, 2);
 	}
 
 	@Override

@@ -35,10 +35,10 @@ public class GetBannerJson {
 				outStream.write(data, 0, count);
 
 			// Decoded with the platform default charset.
-			String StringData = new String(outStream.toByteArray());
+			String stringData = new String(outStream.toByteArray());
 
 			System.out.println("json数据获取成功");
-			List<WebServiceItem> listbean = getImageAndTexts(StringData);
+			List<WebServiceItem> listbean = getImageAndTexts(stringData);
 
 			outStream.flush();
 	   		
@@ -54,12 +54,11 @@ public class GetBannerJson {
 		List<WebServiceItem> listBean= new ArrayList<WebServiceItem>();
 		
 		JSONObject jsonObject = new JSONObject(jsondata);
-		JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
-		System.out.println("----->"+jsonObject1.getString("msg"));
-		String msg = jsonObject1.getString("msg");
+		System.out.println("----->"+jsonObject.getString("msg"));
+		String msg = jsonObject.getString("msg");
 		// Only code "1" produces items; any other code returns an empty list.
-		if(jsonObject1.getString("code").equals("1")){
-			JSONArray jsonArray = jsonObject1.getJSONArray("data");
+		if(jsonObject.getString("code").equals("1")){
+			JSONArray jsonArray = jsonObject.getJSONArray("data");
 			int iSize = jsonArray.length();
 			System.out.println("json中数组Size:"+iSize);
 			

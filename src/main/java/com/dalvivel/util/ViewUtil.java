@@ -13,26 +13,26 @@ public class ViewUtil {
 	 * Throws ClassCastException unless the view sits in a RelativeLayout. A value of -1 leaves
 	 * that side unchanged, so MATCH_PARENT (also -1) cannot be set here.
 	 */
-	public static void ChangeViewRelativeLayout(View view, int width, int heigth) {
-		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) view
+	public static void ChangeViewRelativeLayout(View view, int width, int height) {
+		RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
 		if (width != -1)
-			linearParams.width = width;
-		if (heigth != -1)
-			linearParams.height = heigth;
-		view.setLayoutParams(linearParams);
+			relativeParams.width = width;
+		if (height != -1)
+			relativeParams.height = height;
+		view.setLayoutParams(relativeParams);
 	}
 
 	/**
 	 * Same rules, but the view must sit in a LinearLayout.
 	 */
-	public static void ChangeViewLinearLayout(View view, int width, int heigth) {
+	public static void ChangeViewLinearLayout(View view, int width, int height) {
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) view
 				.getLayoutParams();
 		if (width != -1)
 			linearParams.width = width;
-		if (heigth != -1)
-			linearParams.height = heigth;
+		if (height != -1)
+			linearParams.height = height;
 		view.setLayoutParams(linearParams);
 	}
 
@@ -100,9 +100,9 @@ public class ViewUtil {
 
 	public static void ChangeViewMarginRelativeLayout(View view, int left,
 			int top, int right, int bottom) {
-		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) view
+		RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
-		linearParams.setMargins(left, top, right, bottom);
-		view.setLayoutParams(linearParams);
+		relativeParams.setMargins(left, top, right, bottom);
+		view.setLayoutParams(relativeParams);
 	}
 }
