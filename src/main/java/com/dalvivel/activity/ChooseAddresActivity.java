@@ -39,13 +39,13 @@ public class ChooseAddresActivity  extends BaseOneYActivity{
 	 * Points to the most recently created instance; set on every initView, cleared when it is
 	 * destroyed.
 	 */
-	public static ChooseAddresActivity intenc;
+	public static ChooseAddresActivity instance;
 	 private ArrayList<AddressModel> itemBeans=new ArrayList<AddressModel>();
 	 
 	@Override
 	public void initView() {
 		setContentView(R.layout.addreslist);
-	     intenc=this;
+	     instance=this;
 		findViewById(R.id.layout_title_bar_back_iv).setOnClickListener(this);
 		findViewById(R.id.layout_title_bar_right_tv).setOnClickListener(this);
 		addreslist=(ListView)findViewById(R.id.listaddress);
@@ -90,8 +90,8 @@ public class ChooseAddresActivity  extends BaseOneYActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (intenc == this) {
-			intenc = null;
+		if (instance == this) {
+			instance = null;
 		}
 	}
 

@@ -101,10 +101,10 @@ public class CustomerActivity extends BaseOneYActivity {
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							 new AlertDialog. Builder(CustomerActivity.this)  
-				                .setIcon(R.drawable. ic_launcher)  
+							 new AlertDialog.Builder(CustomerActivity.this)  
+				                .setIcon(R.drawable.ic_launcher)  
 				                .setTitle("是否拨打："+QQ)  
-				                .setPositiveButton("拨打", new DialogInterface. OnClickListener() {  
+				                .setPositiveButton("拨打", new DialogInterface.OnClickListener() {  
 				                     @Override
 				                    public void onClick(DialogInterface dialog, int which) {  
 				                    Uri uri = Uri.parse("tel:" + QQ);
@@ -114,10 +114,10 @@ public class CustomerActivity extends BaseOneYActivity {
 				    						uri);
 				    				startActivity(intent);
 				                    }  
-				                }).setNegativeButton("取消", new DialogInterface. OnClickListener() {  
+				                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {  
 				                     @Override
 				                    public void onClick(DialogInterface dialog, int which) {  
-				                    dialog .cancel();
+				                    dialog.cancel();
 				                    }  
 				                }).create().show();  
 						}
@@ -150,10 +150,10 @@ public class CustomerActivity extends BaseOneYActivity {
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							 new AlertDialog. Builder(CustomerActivity.this)  
-				                .setIcon(R.drawable. ic_launcher)  
+							 new AlertDialog.Builder(CustomerActivity.this)  
+				                .setIcon(R.drawable.ic_launcher)  
 				                .setTitle("是否拨打："+phones)  
-				                .setPositiveButton("拨打", new DialogInterface. OnClickListener() {  
+				                .setPositiveButton("拨打", new DialogInterface.OnClickListener() {  
 				                     @Override
 				                    public void onClick(DialogInterface dialog, int which) {  
 				                    Uri uri = Uri.parse("tel:" + phones);
@@ -161,10 +161,10 @@ public class CustomerActivity extends BaseOneYActivity {
 				    						uri);
 				    				startActivity(intent);
 				                    }  
-				                }).setNegativeButton("取消", new DialogInterface. OnClickListener() {  
+				                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {  
 				                     @Override
 				                    public void onClick(DialogInterface dialog, int which) {  
-				                    dialog .cancel();
+				                    dialog.cancel();
 				                    }  
 				                }).create().show();  
 						}

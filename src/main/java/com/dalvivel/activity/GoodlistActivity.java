@@ -39,7 +39,7 @@ public class GoodlistActivity extends BaseOneYActivity{
     int allpage=0;
 
     private ArrayList<GoodListModel> itemBeans = new ArrayList<GoodListModel>();
-    private ArrayList<GoodListModel> MoreDataArray = new ArrayList<GoodListModel>();;
+    private ArrayList<GoodListModel> MoreDataArray = new ArrayList<GoodListModel>();
     private static final int REFRESH_DATA_FINISH = 0;
     private static final int LOAD_DATA_FINISH = 1;
     private Handler myHandler = new Handler() {

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -126,7 +127,7 @@ public class SearchGoodActivity extends Activity {
 					KeyEvent event) {
 				boolean flag = false;
 				// 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key.
-				if (actionId == 3) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					// checkUserInput also stores the trimmed text in keyword, so it must run
 					// before keyword is saved or passed on.
 					if (!checkUserInput()) {
@@ -156,10 +157,10 @@ public class SearchGoodActivity extends Activity {
 		
 		if (c != null) {
 			while (c.moveToNext()) {
-				SearchModel video = new SearchModel();
-				video.setTitlename(c.getString(c.getColumnIndex("title")));
+				SearchModel model = new SearchModel();
+				model.setTitlename(c.getString(c.getColumnIndex("title")));
 				System.out.println("数据库查询了几次！");
-				searchList.add(video);
+				searchList.add(model);
 			}
 			// The adapter is bound after the loop, so with no rows the list is simply empty.
 			adapter = new SearchAdapter(SearchGoodActivity.this, searchList);

@@ -127,7 +127,7 @@ public class SearchGoodListActivity extends BaseOneYActivity {
 				itemBeans.clear();
 				java.lang.reflect.Type orderType1 = new TypeToken<List<GoodListModel>>() {
 				}.getType();
-				List<GoodListModel> datas = (List<GoodListModel>) gson.fromJson(mResponse.getData(), orderType1);
+				List<GoodListModel> datas = gson.fromJson(mResponse.getData(), orderType1);
 				itemBeans.addAll(datas);
 				// 设置listview的适配器
 				listview.setAdapter(new GoodListAdapater(SearchGoodListActivity.this, itemBeans));

@@ -112,7 +112,7 @@ public class ShowOrderActivity extends BaseOneYActivity {
 					}
 					java.lang.reflect.Type orderType1 = new TypeToken<List<ShaiDanModel>>() {
 					}.getType();
-					List<ShaiDanModel> datas = (List<ShaiDanModel>) gson.fromJson(
+					List<ShaiDanModel> datas = gson.fromJson(
 							mResponse.getData(), orderType1);
 					itemDatas.addAll(datas);
 					if (itemDatas.size() > 0) {
@@ -133,14 +133,14 @@ public class ShowOrderActivity extends BaseOneYActivity {
 												+ sourceStrArray[j]);
 							}
 
-							ItemEntity entity1 = new ItemEntity(itemDatas.get(i)
+							ItemEntity entity = new ItemEntity(itemDatas.get(i)
 									.getSd_userid(),
 									itemDatas.get(i).getUser_img(), itemDatas.get(i)
 									.getUsername(),
 									itemDatas.get(i).getSd_content(), itemDatas.get(i)
 									.getBuy_time(), itemDatas.get(i).getSd_time(),
 									urls_1);
-							itemEntities.add(entity1);
+							itemEntities.add(entity);
 						}
 
 						// The adapter is created only when at least one row exists; myHandler
@@ -192,7 +192,7 @@ public class ShowOrderActivity extends BaseOneYActivity {
 						}
 						java.lang.reflect.Type orderType1 = new TypeToken<List<ShaiDanModel>>() {
 						}.getType();
-						List<ShaiDanModel> datas = (List<ShaiDanModel>) gson
+						List<ShaiDanModel> datas = gson
 								.fromJson(mResponse.getData(),
 										orderType1);
 						itemDatas.addAll(datas);
@@ -208,14 +208,14 @@ public class ShowOrderActivity extends BaseOneYActivity {
 									System.out.println("显示出的图片地址==" + HttpUrl.IMG_PATH + sourceStrArray[j]);
 								}
 
-								ItemEntity entity1 = new ItemEntity(itemDatas.get(i)
+								ItemEntity entity = new ItemEntity(itemDatas.get(i)
 										.getSd_userid(),
 										itemDatas.get(i).getUser_img(), itemDatas.get(i)
 										.getUsername(),
 										itemDatas.get(i).getSd_content(), itemDatas.get(i)
 										.getBuy_time(), itemDatas.get(i).getSd_time(),
 										urls_1);
-								itemEntities.add(entity1);
+								itemEntities.add(entity);
 							}
 
 							adapter = new ListCommentItemAdapter(
@@ -257,7 +257,7 @@ public class ShowOrderActivity extends BaseOneYActivity {
 					}
 					java.lang.reflect.Type orderType1 = new TypeToken<List<ShaiDanModel>>() {
 					}.getType();
-					List<ShaiDanModel> datas = (List<ShaiDanModel>) gson.fromJson(
+					List<ShaiDanModel> datas = gson.fromJson(
 							mResponse.getData(), orderType1);
 					itemDatas.addAll(datas);
 					if (itemDatas.size() > 0) {
@@ -274,14 +274,14 @@ public class ShowOrderActivity extends BaseOneYActivity {
 												+ sourceStrArray[j]);
 							}
 
-							ItemEntity entity1 = new ItemEntity(itemDatas.get(i)
+							ItemEntity entity = new ItemEntity(itemDatas.get(i)
 									.getSd_userid(),
 									itemDatas.get(i).getUser_img(), itemDatas.get(i)
 									.getUsername(),
 									itemDatas.get(i).getSd_content(), itemDatas.get(i)
 									.getBuy_time(), itemDatas.get(i).getSd_time(),
 									urls_1);
-							itemEntities.add(entity1);
+							itemEntities.add(entity);
 						}
 
 					}

@@ -56,12 +56,11 @@ public class SureOrderActivity extends BaseOneYActivity {
         String countgood = String.valueOf(goodsModels.size());
         allcount.setText("共"+countgood+"商品");
         // The total treats each unit as costing 1, matching the fixed "money" sent below. For
-        // example, buy counts 3 and 2 show 5元. A non-numeric count throws NumberFormatException
-        // here.
+        // example, buy counts 3 and 2 show 5元.
         for(int i=0;i<goodsModels.size();i++){
-            zongji+=Integer.valueOf(goodsModels.get(i).getBuyNum());
+            zongji+=goodsModels.get(i).getBuyNum();
         }
-        allprice.setText(""+String.valueOf(zongji)+"元");
+        allprice.setText(zongji+"元");
         moneys.setText("需支付：" + String.valueOf(zongji) + "元");
         findViewById(R.id.submit_now).setOnClickListener(
                 new View.OnClickListener() {

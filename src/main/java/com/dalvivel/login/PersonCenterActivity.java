@@ -251,7 +251,7 @@ public class PersonCenterActivity extends BaseOneYActivity implements UploadImag
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 			startActivityForResult(intent, 1);
 		} else {
-			Toast.makeText(this, "SD卡无效或没有插入!", 0).show();
+			Toast.makeText(this, "SD卡无效或没有插入!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -387,16 +387,15 @@ public class PersonCenterActivity extends BaseOneYActivity implements UploadImag
 			switch (msg.what) {
 			case 3:
 
-				String messge = (String) msg.obj;
-				System.out.println("返回的结果==" + messge);
+				String reply = (String) msg.obj;
+				System.out.println("返回的结果==" + reply);
 				String result = "";
 				String mesg= "";
-				if(messge.equals("404")){
+				if(reply.equals("404")){
 					Toast.makeText(PersonCenterActivity.this.getApplicationContext(), "上传失败，服务器暂无响应!", Toast.LENGTH_SHORT).show();
 				}else{
 					try {
-						JSONObject jsonObject = new JSONObject(messge);
-						new JSONObject(jsonObject.toString());
+						JSONObject jsonObject = new JSONObject(reply);
 						result = jsonObject.getString("result");// 结果码
 						mesg = jsonObject.getString("message");// 消息
 						System.out.println("结果码="+result+"消息" +mesg);
