@@ -36,7 +36,6 @@ import com.dalvivel.adapter.GouMaiJiLuAdapter;
 import com.dalvivel.cn.R;
 import com.dalvivel.db.DBHelper;
 import com.dalvivel.imgloader.ImagePagerActivity;
-import com.dalvivel.model.GoodsDetailActivity;
 import com.dalvivel.model.GoodsDetailModel;
 import com.dalvivel.model.GouMaiJiLuModel;
 import com.dalvivel.net.Basehttp;
@@ -134,7 +133,7 @@ public class GoodDetailActivity extends Activity {
 		listview = (CustomListView) findViewById(R.id.listgmjl);
 		getAdList();
 		
-		View title_tbl = (View) findViewById(R.id.title);  
+		View title_tbl = findViewById(R.id.title);  
         TextView titletext = (TextView) title_tbl.findViewById(R.id.layout_title_bar_title_tv);  
         titletext.setText("商品详情");  
         View back = title_tbl.findViewById(R.id.layout_title_bar_back_iv);  
@@ -597,16 +596,16 @@ public class GoodDetailActivity extends Activity {
 											// q_user holds a nested JSON object as a string. If it
 											// cannot be parsed, the JSONException skips the rest
 											// of this handler, including the image pager.
-											final JSONObject jsonObject1 = new JSONObject(
+											final JSONObject winner = new JSONObject(
 													jsonObject.optString("q_user"));
-											usename.setText("获奖者："+jsonObject1.optString("username"));
+											usename.setText("获奖者："+winner.optString("username"));
 											
 											head.findViewById(R.id.userimg).setOnClickListener(new OnClickListener() {
 												
 												@Override
 												public void onClick(View arg0) {
 													Intent intent=new Intent(GoodDetailActivity.this, UserWinnerJiLuActivity.class);
-													intent.putExtra("uid", jsonObject1.optString("uid"));
+													intent.putExtra("uid", winner.optString("uid"));
 													startActivity(intent);
 												}
 											});
@@ -632,7 +631,7 @@ public class GoodDetailActivity extends Activity {
 											imageLoader
 													.displayImage(
 															HttpUrl.IMG_PATH
-																	+ jsonObject1
+																	+ winner
 																			.optString("img"),
 															useimg,
 															options,
@@ -730,15 +729,15 @@ public class GoodDetailActivity extends Activity {
 													+ "时间==="
 													+ jsonObject
 															.optString("q_end_time"));
-											final JSONObject jsonObject1 = new JSONObject(
+											final JSONObject winner = new JSONObject(
 													jsonObject.optString("q_user"));
-											usename.setText("获奖者："+jsonObject1.optString("username"));
+											usename.setText("获奖者："+winner.optString("username"));
 											head.findViewById(R.id.userimg).setOnClickListener(new OnClickListener() {
 												
 												@Override
 												public void onClick(View arg0) {
 													Intent intent=new Intent(GoodDetailActivity.this, UserWinnerJiLuActivity.class);
-													intent.putExtra("uid", jsonObject1.optString("uid"));
+													intent.putExtra("uid", winner.optString("uid"));
 													startActivity(intent);
 												}
 											});
@@ -762,7 +761,7 @@ public class GoodDetailActivity extends Activity {
 											imageLoader
 													.displayImage(
 															HttpUrl.IMG_PATH
-																	+ jsonObject1
+																	+ winner
 																			.optString("img"),
 															useimg,
 															options,
@@ -939,7 +938,7 @@ public class GoodDetailActivity extends Activity {
 	private ArrayList<GoodsDetailModel> Datas = new ArrayList<GoodsDetailModel>();
 	private ArrayList<GouMaiJiLuModel> jiluDatas = new ArrayList<GouMaiJiLuModel>();
 
-	GoodsDetailActivity datas;
+	GoodsDetailModel datas;
 	String title;
 	GouMaiJiLuAdapter jiluadapter;
 

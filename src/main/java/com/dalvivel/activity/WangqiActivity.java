@@ -92,7 +92,7 @@ public class WangqiActivity extends BaseOneYActivity {
 							JSONObject jsonObject=jsonArray.getJSONObject(i);
 							GoodsDetailModel bean=new GoodsDetailModel();
 							// winner details are sent as a nested JSON string
-							JSONObject jsonObject1=new JSONObject(jsonObject.optString("q_user"));
+							JSONObject winner=new JSONObject(jsonObject.optString("q_user"));
 							// optString yields an empty value for a missing key, so absent fields
 							// show blank instead of throwing.
 							bean.setThumb(jsonObject.optString("thumb"));
@@ -103,10 +103,10 @@ public class WangqiActivity extends BaseOneYActivity {
 							 bean.setQ_end_time(jsonObject.optString("q_end_time"));
 							 bean.setQ_user_code(jsonObject.optString("q_user_code"));
 							 bean.setQishu(jsonObject.optString("qishu"));
-							 bean.setUsername(jsonObject1.optString("username"));
+							 bean.setUsername(winner.optString("username"));
 							 // The winner's img value is a bare file name, joined here to the
 							 // upload base path.
-							 bean.setImg(HttpUrl.IMG_PATH+jsonObject1.optString("img"));
+							 bean.setImg(HttpUrl.IMG_PATH+winner.optString("img"));
 							jiluDatas.add(bean);
 						}
 						// Reached only when every row parsed.
