@@ -45,7 +45,7 @@ public class AddadressActivity extends Activity {
 	/**
 	 * Set by the toggle: "1" when switched on, "0" when off.
 	 */
-	private String defuault = "0";
+	private String defaultFlag = "0";
 	Button dele;
 
 	String uid;
@@ -78,10 +78,10 @@ public class AddadressActivity extends Activity {
 							boolean isChecked) {
 						if (isChecked) {
 							System.out.println("设置为默认");
-							defuault = "1";
+							defaultFlag = "1";
 						} else {
 							System.out.println("未设置为默认");
-							defuault = "0";
+							defaultFlag = "0";
 						}
 					}
 				});
@@ -218,7 +218,7 @@ public class AddadressActivity extends Activity {
 			params1.put("jiedao", location);
 			params1.put("shouhuoren", name);
 			params1.put("mobile", phone);
-			params1.put("default", defuault);
+			params1.put("default", defaultFlag);
 
 			Basehttp.getInstance().postAddAdres(this, params1,
 					new ResponseHandler() {

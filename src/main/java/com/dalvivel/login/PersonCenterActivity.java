@@ -281,13 +281,13 @@ public class PersonCenterActivity extends BaseOneYActivity implements UploadImag
 		intent.putExtra("outputX", 200);
 		intent.putExtra("outputY", 200);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, RESULT_REQUEST_CODE);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		System.out.println("结果码resultCode=" + resultCode + "+requestCode=" + requestCode);
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case 0:
 
@@ -316,7 +316,7 @@ public class PersonCenterActivity extends BaseOneYActivity implements UploadImag
 				}
 
 				break;
-			case 2:
+			case RESULT_REQUEST_CODE:
 				if (data != null) {
 
 					Bundle extras = data.getExtras();
