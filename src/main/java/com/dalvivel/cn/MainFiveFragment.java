@@ -111,80 +111,80 @@ public class MainFiveFragment extends BaseFragment implements View.OnClickListen
 		case R.id.My_checkin:// 正在进行
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent12 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent12);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent12 = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						ZhengZaiJinXingActivity.class);
-				startActivity(intent12);
+				startActivity(intent);
 			}
 			break;
 		case R.id.My_comment:// 已经揭晓
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent11 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent11);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent11 = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						YiJingJieXiaoActivity.class);
-				startActivity(intent11);
+				startActivity(intent);
 			}
 			break;
 		case R.id.hedimg:// 点击头像 跳转到个人中心
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent7 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent7);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent7 = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						PersonCenterActivity.class);
-				startActivity(intent7);
+				startActivity(intent);
 			}
 			break;
 		// The recharge button and the balance row (wodeye) both open PayMoneyActivity.
 		case R.id.chongzhi:// 点击充值 跳转到充值页面
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent9 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent9);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent9 = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						PayMoneyActivity.class);
-				startActivity(intent9);
+				startActivity(intent);
 			}
 			break;
 		// The avatar and this entry both open PersonCenterActivity.
 		case R.id.iv_me:// 跳转到个人中心
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent8 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent8);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent8 = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						PersonCenterActivity.class);
-				startActivity(intent8);
+				startActivity(intent);
 			}
 			break;
 		case R.id.wodeye:// 我的余额
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent14 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent14);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent14 = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						PayMoneyActivity.class);
-				startActivity(intent14);
+				startActivity(intent);
 			}
 			break;
 		// wodejb and my_jb both open MyGoldActivity.
 		case R.id.wodejb:// 我的金币
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent13 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent13);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent13 = new Intent(getActivity(), MyGoldActivity.class);
-				startActivity(intent13);
+				Intent intent = new Intent(getActivity(), MyGoldActivity.class);
+				startActivity(intent);
 			}
 			break;
 		case R.id.cyjl:// 我的购买纪录
@@ -201,74 +201,74 @@ public class MainFiveFragment extends BaseFragment implements View.OnClickListen
 		case R.id.zjjl:// 中奖纪录
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent4 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent4);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent1 = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						WinnerJiLuActivity.class);
-				startActivity(intent1);
+				startActivity(intent);
 			}
 			break;
 		case R.id.my_sd:// 跳转到我的晒单
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent4 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent4);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent2 = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						UserShowOrderActivity.class);
-				startActivity(intent2);
+				startActivity(intent);
 			}
 			break;
 		case R.id.my_hb:// 跳转到我的红包
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent4 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent4);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent3 = new Intent(getActivity(), MyRedBagActivity.class);
-				startActivity(intent3);
+				Intent intent = new Intent(getActivity(), MyRedBagActivity.class);
+				startActivity(intent);
 			}
 			break;
 		case R.id.my_news:// 跳转到我的消息
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent4 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent4);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent4 = new Intent(getActivity(), MyNewsActivity.class);
-				startActivity(intent4);
+				Intent intent = new Intent(getActivity(), MyNewsActivity.class);
+				startActivity(intent);
 			}
 			break;
 		case R.id.my_jb:// 跳转到我的金币
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent5 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent5);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent5 = new Intent(getActivity(), MyGoldActivity.class);
-				startActivity(intent5);
+				Intent intent = new Intent(getActivity(), MyGoldActivity.class);
+				startActivity(intent);
 			}
 			break;
 		case R.id.my_czjl:// 跳转到充值纪录
 			if (!isLogin) {
 				MyToast.show(getActivity(), "请先登录");
-				Intent intent6 = new Intent(getActivity(), LoginActivity.class);
-				startActivity(intent6);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			} else {
-				Intent intent6 = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						VoucherRecordActivity.class);
-				startActivity(intent6);
+				startActivity(intent);
 			}
 			break;
 		// Opens with or without a login.
 		case R.id.fwxy:// 跳转到服务协议
-			Intent intent10 = new Intent(getActivity(), FuWuXieYiActivity.class);
-			startActivity(intent10);
+			Intent xieyiIntent = new Intent(getActivity(), FuWuXieYiActivity.class);
+			startActivity(xieyiIntent);
 			break;
 		case R.id.ptgg:// 跳转到平台公告
-			Intent intent15 = new Intent(getActivity(), GongGaoActivity.class);
-			startActivity(intent15);
+			Intent gonggaoIntent = new Intent(getActivity(), GongGaoActivity.class);
+			startActivity(gonggaoIntent);
 			break;
 
 		default:

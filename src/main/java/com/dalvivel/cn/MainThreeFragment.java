@@ -141,13 +141,12 @@ public class MainThreeFragment extends BaseFragment implements
 							int endtimes = Datarys.get(i).getEnd() - time;
 							View view = mGridView.getChildAt(i-mGridView.getFirstVisiblePosition());
 							// Cells whose tag is not a Holder are skipped.
-							if (view.getTag()instanceof ZxinJieXiaoAdapter.Holder) {
+							if (view.getTag() instanceof ZxinJieXiaoAdapter.Holder) {
 								ZxinJieXiaoAdapter.Holder vh=(ZxinJieXiaoAdapter.Holder)view.getTag();
 								if (endtimes > 0) {
 									setTime(vh.mTvTime, endtimes);
 								} else {
-									vh.mTvTime.setText(
-											"已揭晓");
+									vh.mTvTime.setText("已揭晓");
 								
 								 }
 								} 
@@ -194,12 +193,12 @@ public class MainThreeFragment extends BaseFragment implements
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(getActivity(),
 						GoodDetailActivity.class);
-				intent.putExtra("goodsid", Datarys.get(arg2).getId());
-				System.out.println("商品id====" + Datarys.get(arg2).getId());
+				intent.putExtra("goodsid", Datarys.get(position).getId());
+				System.out.println("商品id====" + Datarys.get(position).getId());
 				startActivity(intent);
 			}
 		});

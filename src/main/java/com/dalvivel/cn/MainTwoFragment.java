@@ -64,16 +64,16 @@ public class MainTwoFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Response reseponse) {
+            public void onSuccess(Response response) {
                 try {
                     // Parsing as a JSONArray first means data that is not a JSON array throws
                     // JSONException before itemBeans is cleared, so the old list stays.
-                    JSONArray jsonArray = new JSONArray(reseponse.getData());
+                    JSONArray jsonArray = new JSONArray(response.getData());
 
                     itemBeans.clear();
                     Type orderType = new TypeToken<List<CatelistModel>>() {
                     }.getType();
-                    List<CatelistModel> datas = gson.fromJson(reseponse.getData(), orderType);
+                    List<CatelistModel> datas = gson.fromJson(response.getData(), orderType);
                     itemBeans.addAll(datas);
                     // A new adapter is built on every successful response rather than notifying an
                     // existing one.

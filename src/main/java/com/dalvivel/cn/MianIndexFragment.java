@@ -94,7 +94,7 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
     private ArrayList<ShopInfo> mShopList;
     ZuixinRenqiAdapter adapter;
     private ImageView imageView;
-    private TextView voiceAnswer, healthPedia;
+    private TextView renqiTab, zuixinTab;
 
     private int bmpW;
 
@@ -148,12 +148,12 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
                         // appending to it.
                         page = 1;
                         if (type == 1) {
-                            getProduct();
+                            getRenqi();
 
                         }
                         if (type == 2) {
                             System.out.println("触发了1111111");
-                            getProduct2();
+                            getZuixin();
                         }
 
                     }
@@ -162,11 +162,11 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
                     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                         page++;
                         if (type == 1) {
-                            getProduct();
+                            getRenqi();
 
                         }
                         if (type == 2) {
-                            getProduct2();
+                            getZuixin();
                         }
 
 
@@ -176,23 +176,23 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
 
         zqgridview = (MyGridView) messageLayout.findViewById(R.id.zqgridview);
         winuser = (AutoScrollTextView) messageLayout.findViewById(R.id.winderwz);
-        voiceAnswer = (TextView) messageLayout.findViewById(R.id.tab_1);
-        healthPedia = (TextView) messageLayout.findViewById(R.id.tab_2);
+        renqiTab = (TextView) messageLayout.findViewById(R.id.tab_1);
+        zuixinTab = (TextView) messageLayout.findViewById(R.id.tab_2);
         // These listeners are replaced further down, because setOnClickListener keeps only the
         // last listener. The anonymous listeners registered later are the ones that run.
         messageLayout.findViewById(R.id.My_checkin).setOnClickListener(this);
         messageLayout.findViewById(R.id.My_comment).setOnClickListener(this);
         messageLayout.findViewById(R.id.kefu).setOnClickListener(this);
-        voiceAnswer.setTextColor(selectedColor);
-        healthPedia.setTextColor(unSelectedColor);
-        voiceAnswer.setText("人  气");
-        healthPedia.setText("最  新");
+        renqiTab.setTextColor(selectedColor);
+        zuixinTab.setTextColor(unSelectedColor);
+        renqiTab.setText("人  气");
+        zuixinTab.setText("最  新");
 
         messageLayout.findViewById(R.id.tab_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                voiceAnswer.setTextColor(selectedColor);
-                healthPedia.setTextColor(unSelectedColor);
+                renqiTab.setTextColor(selectedColor);
+                zuixinTab.setTextColor(unSelectedColor);
                 // Distance between the two cursor positions. For a 1080 px screen and a 200 px tab
                 // image, offset = (540 - 200) / 2 = 170, so one = 170 * 2 + 200 = 540, half the
                 // screen.
@@ -221,17 +221,17 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void onSuccess(Response reseponse) {
+                    public void onSuccess(Response response) {
                         try {
                             // The JSONArray check runs before the clear, so data that is not a
                             // JSON array leaves itemDatas unchanged.
-                            JSONArray jsonArray = new JSONArray(reseponse.getData());
+                            JSONArray jsonArray = new JSONArray(response.getData());
                             itemDatas.clear();
                             Type orderType = new TypeToken<List<RenqiModel>>() {
                             }.getType();
-                            List<RenqiModel> datas = gson.fromJson(reseponse.getData(), orderType);
+                            List<RenqiModel> datas = gson.fromJson(response.getData(), orderType);
                             itemDatas.addAll(datas);
-                            // Replaces the shared adapter. getProduct and getProduct2 later only
+                            // Replaces the shared adapter. getRenqi and getZuixin later only
                             // notify whichever adapter was set last.
                             adapter = new ZuixinRenqiAdapter(getActivity(), itemDatas);
                             adapter.notifyDataSetChanged();
@@ -251,8 +251,8 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
         messageLayout.findViewById(R.id.tab_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                healthPedia.setTextColor(selectedColor);
-                voiceAnswer.setTextColor(unSelectedColor);
+                zuixinTab.setTextColor(selectedColor);
+                renqiTab.setTextColor(unSelectedColor);
                 int one = offset * 2 + bmpW;
                 int index = 1;
 
@@ -272,13 +272,13 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void onSuccess(Response reseponse) {
+                    public void onSuccess(Response response) {
                         try {
-                            JSONArray jsonArray = new JSONArray(reseponse.getData());
+                            JSONArray jsonArray = new JSONArray(response.getData());
                             itemDatas.clear();
                             Type orderType = new TypeToken<List<RenqiModel>>() {
                             }.getType();
-                            List<RenqiModel> datas = gson.fromJson(reseponse.getData(), orderType);
+                            List<RenqiModel> datas = gson.fromJson(response.getData(), orderType);
                             itemDatas.addAll(datas);
                             adapter = new ZuixinRenqiAdapter(getActivity(), itemDatas);
                             adapter.notifyDataSetChanged();
@@ -359,11 +359,11 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(Response reseponse) {
+            public void onSuccess(Response response) {
                 try {
                     // optString returns an empty string for a missing key, so a banner entry
                     // without img or title is still added.
-                    JSONArray jsonArray = new JSONArray(reseponse.getData());
+                    JSONArray jsonArray = new JSONArray(response.getData());
                     itemBeans.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -388,12 +388,12 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(Response reseponse) {
+            public void onSuccess(Response response) {
                 Datas.clear();
                 titleList.clear();
                 Type orderType = new TypeToken<List<GoodsDetailModel>>() {
                 }.getType();
-                List<GoodsDetailModel> datas = gson.fromJson(reseponse.getData(), orderType);
+                List<GoodsDetailModel> datas = gson.fromJson(response.getData(), orderType);
                 Datas.addAll(datas);
 
                 for (int i = 0; i < Datas.size(); i++) {
@@ -424,11 +424,11 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(Response reseponse) {
+            public void onSuccess(Response response) {
                 zhuanquDatas.clear();
                 Type orderType = new TypeToken<List<ZhuanQuMdodel>>() {
                 }.getType();
-                List<ZhuanQuMdodel> datas = gson.fromJson(reseponse.getData(), orderType);
+                List<ZhuanQuMdodel> datas = gson.fromJson(response.getData(), orderType);
                 zhuanquDatas.addAll(datas);
                 zqgridview.setAdapter(new FenquAdapter(getActivity(), zhuanquDatas));
             }
@@ -447,15 +447,15 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(Response reseponse) {
+            public void onSuccess(Response response) {
                 try {
                     // Unlike the tab handlers, the list is cleared before the JSON check, so data
                     // that is not a JSON array still empties itemDatas.
                     itemDatas.clear();
-                    JSONArray jsonArray = new JSONArray(reseponse.getData());
+                    JSONArray jsonArray = new JSONArray(response.getData());
                     Type orderType = new TypeToken<List<RenqiModel>>() {
                     }.getType();
-                    List<RenqiModel> datas = gson.fromJson(reseponse.getData(), orderType);
+                    List<RenqiModel> datas = gson.fromJson(response.getData(), orderType);
                     itemDatas.addAll(datas);
                     // Creates the adapter that later paging calls notify. A pull answered before
                     // this response has made one already, which this replaces.
@@ -518,7 +518,7 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void getProduct() {
+    private void getRenqi() {
         System.out.println("page===" + page);
         RequestParams params1 = new RequestParams();
         params1.put("page", page);
@@ -529,9 +529,9 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(Response reseponse) {
+            public void onSuccess(Response response) {
                 try {
-                    JSONArray jsonArray = new JSONArray(reseponse.getData());
+                    JSONArray jsonArray = new JSONArray(response.getData());
                     // Page 1 replaces the list, and later pages are appended to it.
                     if (page == 1) {
                         itemDatas.clear();
@@ -539,7 +539,7 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
 
                     Type orderType = new TypeToken<List<RenqiModel>>() {
                     }.getType();
-                    List<RenqiModel> datas = gson.fromJson(reseponse.getData(), orderType);
+                    List<RenqiModel> datas = gson.fromJson(response.getData(), orderType);
                     itemDatas.addAll(datas);
                     // Notifies the adapter of the first-page load, or sets one when the pull is
                     // answered first.
@@ -589,7 +589,7 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
         winuser.stopAutoScroll();
     }
 
-    private void getProduct2() {
+    private void getZuixin() {
         System.out.println("page===" + page);
         RequestParams params1 = new RequestParams();
         params1.put("page", page);
@@ -600,17 +600,17 @@ public class MianIndexFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(Response reseponse) {
+            public void onSuccess(Response response) {
                 try {
-                    JSONArray jsonArray = new JSONArray(reseponse.getData());
-                    // Same paging rule as getProduct, but against the newest-goods endpoint.
+                    JSONArray jsonArray = new JSONArray(response.getData());
+                    // Same paging rule as getRenqi, but against the newest-goods endpoint.
                     if (page == 1) {
                         itemDatas.clear();
                     }
 
                     Type orderType = new TypeToken<List<RenqiModel>>() {
                     }.getType();
-                    List<RenqiModel> datas = gson.fromJson(reseponse.getData(), orderType);
+                    List<RenqiModel> datas = gson.fromJson(response.getData(), orderType);
                     itemDatas.addAll(datas);
                     if (adapter == null) {
                         adapter = new ZuixinRenqiAdapter(getActivity(), itemDatas);

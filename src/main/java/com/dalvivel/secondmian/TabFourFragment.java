@@ -27,7 +27,7 @@ public class TabFourFragment extends BaseFragment {
 	private CheckBox allCheckBox;
 
 	String uid = "";
-	Context contex;
+	Context context;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -42,7 +42,7 @@ public class TabFourFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// Keeps the activity's base context, which exists only once the activity is created.
-		contex = getActivity().getBaseContext();
+		context = getActivity().getBaseContext();
 	}
 	@Override
 	public void onResume() {
