@@ -35,10 +35,10 @@ public class LoadProgressView extends Dialog {
 		setContentView(R.layout.loading_progress);// 设置布局
 
 		LinearLayout ll = (LinearLayout) findViewById(R.id.loading_dialog_lin);
-		FrameLayout.LayoutParams llinearParams = (FrameLayout.LayoutParams) ll.getLayoutParams();
-		llinearParams.width = Constants.getHeigth(context)/3;
-		llinearParams.height = Constants.getHeigth(context)/3;
-		ll.setLayoutParams(llinearParams);
+		FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) ll.getLayoutParams();
+		frameParams.width = Constants.getHeigth(context)/3;
+		frameParams.height = Constants.getHeigth(context)/3;
+		ll.setLayoutParams(frameParams);
 		loadTv = ((TextView) findViewById(R.id.loading_tv_data));
 	}
 

@@ -38,11 +38,11 @@ public class NumberEditDialog {
 		selectDialog.setCancelable(true);
 		selectDialog.setContentView(R.layout.dialog_edit_number);
 		final LinearLayout ll = (LinearLayout) selectDialog.findViewById(R.id.bgDialog);
-		FrameLayout.LayoutParams llinearParams=(FrameLayout.LayoutParams) ll.getLayoutParams();
+		FrameLayout.LayoutParams frameParams=(FrameLayout.LayoutParams) ll.getLayoutParams();
 		// The cast needs bgDialog's parent to be a FrameLayout. The width is four fifths of the
 		// screen, e.g. 1080 px gives 864 px.
-		llinearParams.width=getWidth(context)*4/5;
-		ll.setLayoutParams(llinearParams);
+		frameParams.width=getWidth(context)*4/5;
+		ll.setLayoutParams(frameParams);
 		((TextView)selectDialog.findViewById(R.id.tv_title)).setText("修改数量");
 		((TextView)selectDialog.findViewById(R.id.tv_left)).setText("取消");
 		((TextView)selectDialog.findViewById(R.id.tv_right)).setText("确定");

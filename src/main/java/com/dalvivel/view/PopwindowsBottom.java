@@ -29,7 +29,7 @@ public class PopwindowsBottom extends PopupWindow {
 	private View mMenuView;
 	private OnBottomClick onBottomClick;
 	private int number,maxNumber;
-	private TextView titileTv;
+	private TextView titleTv;
 	private EditText numberEt;
     int multiplier=1;//乘数
     int total =10;//总数
@@ -73,7 +73,7 @@ public class PopwindowsBottom extends PopupWindow {
 				dismiss();
 			}
 		});
-		titileTv=(TextView) mMenuView.findViewById(R.id.tv_title);
+		titleTv=(TextView) mMenuView.findViewById(R.id.tv_title);
 		mMenuView.findViewById(R.id.tv_one_prize_get).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -192,8 +192,8 @@ public class PopwindowsBottom extends PopupWindow {
 	}
 	
 	public void setTitle(String title){
-		if (titileTv!=null) {
-			titileTv.setText(title);
+		if (titleTv!=null) {
+			titleTv.setText(title);
 		}
 	}
 	
